@@ -1,0 +1,1 @@
+package com.mojang.blaze3d.systems; public class RenderSystem {}

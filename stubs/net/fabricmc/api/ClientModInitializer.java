@@ -1,0 +1,1 @@
+package net.fabricmc.api; public interface ClientModInitializer { void onInitializeClient(); }

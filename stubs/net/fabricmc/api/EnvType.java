@@ -1,0 +1,2 @@
+package net.fabricmc.api;
+public enum EnvType { CLIENT, SERVER }

@@ -1,0 +1,2 @@
+package net.minecraft;
+public interface class_364 {}
