@@ -93,11 +93,11 @@ public class AddConditionScreen extends MenuScreen {
                 // Reads the focused rows at press time; the button is kept disabled while no
                 // condition is focused, so getSelectedId has one.
                 boolean success = PlaylistClient.instance.playlistManager.getRegisteredPlaylist(playlistId).addCustomCondition(songId, underCategory, getSelectedId());
-                PlaylistClient.instance.playlistScreenInstance.showToast(class_2561.method_43471(success ? "toast.condition_added" : "toast.condition_not_added"), 3500);
+                PlaylistClient.instance.toastManager.addToast(class_2561.method_43471(success ? "toast.condition_added" : "toast.condition_not_added"), 60);
                 this.closeScreen();
             } else {
                 boolean success = PlaylistClient.instance.playlistManager.getRegisteredPlaylist(playlistId).addCustomCategory(songId, getSelectedId());
-                PlaylistClient.instance.playlistScreenInstance.showToast(class_2561.method_43471(success ? "toast.category_added" : "toast.category_not_added"), 3500);
+                PlaylistClient.instance.toastManager.addToast(class_2561.method_43471(success ? "toast.category_added" : "toast.category_not_added"), 60);
                 this.closeScreen();
             }
         });

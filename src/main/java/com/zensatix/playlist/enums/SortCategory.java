@@ -1,0 +1,10 @@
+package com.zensatix.playlist.enums;
+
+/**
+ * What the song list is sorted by.
+ */
+public enum SortCategory {
+    TITLE,
+    ARTIST,
+    ALBUM
+}
