@@ -2,7 +2,34 @@ package com.zensatix.playlist.client;
 
 import com.zensatix.playlist.ConditionManager;
 import com.zensatix.playlist.fluxui.FluxInstance;
+import com.zensatix.playlist.fluxui.FluxUI;
+import com.zensatix.playlist.fluxui.builders.ChildrenInsertionPoint;
+import com.zensatix.playlist.fluxui.builders.ContainerBuilder;
+import com.zensatix.playlist.fluxui.builders.FocusContainerBuilder;
+import com.zensatix.playlist.fluxui.builders.ImageBuilder;
+import com.zensatix.playlist.fluxui.builders.TextBoxBuilder;
+import com.zensatix.playlist.fluxui.builders.TextBuilder;
+import com.zensatix.playlist.ui.apps.CreatePlaylistApp;
+import com.zensatix.playlist.ui.apps.PlaylistApp;
+import com.zensatix.playlist.ui.components.Button;
+import com.zensatix.playlist.ui.components.CharacterButton;
+import com.zensatix.playlist.ui.components.CreatePlaylistMenu;
+import com.zensatix.playlist.ui.components.Menu;
+import com.zensatix.playlist.ui.components.PlaylistTimings;
+import com.zensatix.playlist.ui.components.SettingsMenu;
+import com.zensatix.playlist.ui.components.SettingsMenuToggle;
+import com.zensatix.playlist.ui.components.Tab;
+import com.zensatix.playlist.ui.components.TabGroup;
+import com.zensatix.playlist.ui.components.ToggleSwitch;
+import com.zensatix.playlist.ui.components.icon_theme_menu.IconThemeEntry;
+import com.zensatix.playlist.ui.components.icon_theme_menu.IconThemeMenu;
+import com.zensatix.playlist.ui.components.volume_bar_theme_menu.VolumeBarThemeEntry;
+import com.zensatix.playlist.ui.components.volume_bar_theme_menu.VolumeBarThemeMenu;
+import com.zensatix.playlist.ui.widgets.song_widget.InterludeWidget;
+import com.zensatix.playlist.ui.widgets.song_widget.SongWidget;
 
+import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_3300;
 
 /**
@@ -14,6 +41,36 @@ public class Initializers {
     }
 
     public static FluxInstance initFlux(class_3300 resourceManager) {
-        return null;
+        FluxInstance fluxInstance = FluxInstance.init(resourceManager);
+        FluxUI.provideMinecraftClient(class_310.method_1551());
+
+        fluxInstance.registerElement("Container", new ContainerBuilder());
+        fluxInstance.registerElement("Text", new TextBuilder());
+        fluxInstance.registerElement("Image", new ImageBuilder());
+        fluxInstance.registerElement("TextBox", new TextBoxBuilder());
+        fluxInstance.registerElement("FocusContainer", new FocusContainerBuilder());
+        fluxInstance.registerElement("ChildrenInsertionPoint", new ChildrenInsertionPoint());
+
+        fluxInstance.registerComponent("PlaylistApp", new PlaylistApp());
+        fluxInstance.registerComponent("CreatePlaylistApp", new CreatePlaylistApp());
+        fluxInstance.registerComponent("Tab", new Tab());
+        fluxInstance.registerComponent("TabGroup", new TabGroup());
+        fluxInstance.registerComponent("Menu", new Menu());
+        fluxInstance.registerComponent("Button", new Button());
+        fluxInstance.registerComponent("CharacterButton", new CharacterButton());
+        fluxInstance.registerComponent("SettingsMenu", new SettingsMenu());
+        fluxInstance.registerComponent("SettingsMenuToggle", new SettingsMenuToggle());
+        fluxInstance.registerComponent("ToggleSwitch", new ToggleSwitch());
+        fluxInstance.registerComponent("CreatePlaylistMenu", new CreatePlaylistMenu());
+        fluxInstance.registerComponent("PlaylistTimings", new PlaylistTimings());
+        fluxInstance.registerComponent("IconThemeMenu", new IconThemeMenu());
+        fluxInstance.registerComponent("IconThemeEntry", new IconThemeEntry());
+        fluxInstance.registerComponent("VolumeBarThemeMenu", new VolumeBarThemeMenu());
+        fluxInstance.registerComponent("VolumeBarTheme", new VolumeBarThemeEntry());
+        fluxInstance.registerComponent("SongWidget", new SongWidget());
+        fluxInstance.registerComponent("InterludeWidget", new InterludeWidget());
+
+        fluxInstance.loadStylesheet(new class_2960("playlist", "fluxui/stylesheet.json"));
+        return fluxInstance;
     }
 }
