@@ -9,6 +9,7 @@ import com.zensatix.playlist.fluxui.builders.FocusContainerBuilder;
 import com.zensatix.playlist.fluxui.builders.ImageBuilder;
 import com.zensatix.playlist.fluxui.builders.TextBoxBuilder;
 import com.zensatix.playlist.fluxui.builders.TextBuilder;
+import com.zensatix.playlist.ui.TextureManager;
 import com.zensatix.playlist.ui.apps.CreatePlaylistApp;
 import com.zensatix.playlist.ui.apps.PlaylistApp;
 import com.zensatix.playlist.ui.components.Button;
@@ -43,6 +44,8 @@ public class Initializers {
     public static FluxInstance initFlux(class_3300 resourceManager) {
         FluxInstance fluxInstance = FluxInstance.init(resourceManager);
         FluxUI.provideMinecraftClient(class_310.method_1551());
+        // The icon theme menu asks the texture manager for an update before any image may have made it
+        TextureManager.init();
 
         fluxInstance.registerElement("Container", new ContainerBuilder());
         fluxInstance.registerElement("Text", new TextBuilder());
