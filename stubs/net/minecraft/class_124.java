@@ -1,2 +1,9 @@
+// Stand-in for the game's text formatting codes; only the ones the mod names.
 package net.minecraft;
-public class class_124 {}
+
+public enum class_124 {
+    /** Italic. */
+    field_1056,
+    /** Bold. */
+    field_1067
+}

@@ -1,2 +1,7 @@
+// Stand-in for the game's hands.
 package net.minecraft;
-public class class_1268 {}
+
+public enum class_1268 {
+    /** Main hand. */
+    field_5808
+}

@@ -1,2 +1,5 @@
+// Stand-in for the game's item stack.
 package net.minecraft;
-public class class_1799 {}
+
+public class class_1799 {
+}

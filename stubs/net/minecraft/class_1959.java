@@ -1,2 +1,5 @@
+// Stand-in for the game's biome: nothing but its identity.
 package net.minecraft;
-public class class_1959 {}
+
+public class class_1959 {
+}

@@ -1,2 +1,32 @@
+// Stand-in for the game's registry: ids and values in order.
 package net.minecraft;
-public class class_2378 {}
+
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class class_2378<T> implements Iterable<T> {
+    /** The biome registry's key (older name). */
+    public static final class_5321<class_2378<class_1959>> field_25114 = class_7924.field_41236;
+
+    private final Map<T, class_2960> ids = new LinkedHashMap<>();
+
+    public T register(class_2960 id, T value) {
+        ids.put(value, id);
+        return value;
+    }
+
+    /** The id of a value. */
+    public class_2960 method_10221(T value) {
+        return ids.get(value);
+    }
+
+    public T get(class_2960 id) {
+        return ids.entrySet().stream().filter(e -> e.getValue().equals(id)).map(Map.Entry::getKey).findFirst().orElse(null);
+    }
+
+    @Override
+    public Iterator<T> iterator() {
+        return ids.keySet().iterator();
+    }
+}

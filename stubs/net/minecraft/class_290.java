@@ -1,2 +1,7 @@
+// Stand-in for the game's vertex formats.
 package net.minecraft;
-public class class_290 {}
+
+public class class_290 {
+    /** Position only. */
+    public static final class_293 field_1592 = new class_293();
+}

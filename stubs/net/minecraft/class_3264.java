@@ -1,2 +1,7 @@
+// Stand-in for the game's resource types.
 package net.minecraft;
-public class class_3264 {}
+
+public enum class_3264 {
+    /** Client resources (assets). */
+    field_14188
+}

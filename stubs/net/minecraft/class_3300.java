@@ -1,2 +1,29 @@
+// Stand-in for the game's resource manager: looks resources up by id under assets/<namespace>/.
 package net.minecraft;
-public class class_3300 {}
+
+import java.io.BufferedReader;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Optional;
+import java.util.Set;
+import java.util.function.Predicate;
+
+public interface class_3300 {
+    /** The resource with this id, if any. */
+    Optional<class_3298> method_14486(class_2960 id);
+
+    /** Every resource under the folder (in all namespaces) whose id passes the filter. */
+    Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter);
+
+    /** The namespaces the resources hold. */
+    Set<String> namespaces();
+
+    /** Opens a resource as text. */
+    default BufferedReader method_43039(class_2960 id) throws IOException {
+        class_3298 resource = method_14486(id).orElseThrow(() -> new FileNotFoundException(id.toString()));
+        return new BufferedReader(new InputStreamReader(resource.method_14482(), StandardCharsets.UTF_8));
+    }
+}

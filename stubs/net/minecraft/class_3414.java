@@ -1,2 +1,20 @@
+// Stand-in for the game's sound event: an id.
 package net.minecraft;
-public class class_3414 {}
+
+public class class_3414 {
+    private final class_2960 id;
+
+    private class_3414(class_2960 id) {
+        this.id = id;
+    }
+
+    /** A variable-range sound event. */
+    public static class_3414 method_47908(class_2960 id) {
+        return new class_3414(id);
+    }
+
+    /** Its id. */
+    public class_2960 method_14833() {
+        return id;
+    }
+}

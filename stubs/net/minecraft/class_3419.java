@@ -1,2 +1,9 @@
+// Stand-in for the game's sound categories.
 package net.minecraft;
-public class class_3419 {}
+
+public enum class_3419 {
+    /** Master. */
+    field_15250,
+    /** Music. */
+    field_15253
+}

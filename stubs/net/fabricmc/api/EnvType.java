@@ -1,2 +1,3 @@
+// Stand-in for Fabric Loader's API type of the same name.
 package net.fabricmc.api;
 public enum EnvType { CLIENT, SERVER }

@@ -1,3 +1,4 @@
+// Stand-in for Fabric Loader's API type of the same name.
 package net.fabricmc.api;
 import java.lang.annotation.*;
 @Retention(RetentionPolicy.CLASS)

@@ -1,1 +1,2 @@
+// Stand-in for Fabric Loader's API type of the same name.
 package net.fabricmc.api; public interface ModInitializer { void onInitialize(); }

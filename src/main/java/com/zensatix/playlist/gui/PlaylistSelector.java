@@ -19,7 +19,7 @@ public class PlaylistSelector extends ListWidget {
         refreshEntries();
 
         if (playlistScreen.getSelectedPlaylist() != -1) {
-            method_20085((PlaylistEntry) method_25396().get(playlistScreen.getSelectedPlaylist()));
+            setSelected((PlaylistEntry) method_25396().get(playlistScreen.getSelectedPlaylist()));
         }
     }
 

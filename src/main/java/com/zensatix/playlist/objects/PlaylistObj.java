@@ -4,6 +4,7 @@ import com.zensatix.playlist.ConditionManager;
 import com.zensatix.playlist.PlaylistManager;
 import com.zensatix.playlist.StateManager;
 import com.zensatix.playlist.client.PlaylistClient;
+import com.zensatix.playlist.utils.CategorySetsUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -276,6 +277,18 @@ public class PlaylistObj {
 
     public ArrayList<CategorySet> getCategorySets(class_2960 songId) {
         return this.customCategories.get(songId);
+    }
+
+    public boolean addCustomCategory(class_2960 songId, String category) {
+        ArrayList<CategorySet> sets = this.customCategories.get(songId);
+        if (sets == null || CategorySetsUtil.getCategorySet(sets, category) != null) return false;
+        return sets.add(new CategorySet(category, new ArrayList<>()));
+    }
+
+    public boolean addCustomCondition(class_2960 songId, String category, String condition) {
+        ArrayList<CategorySet> sets = this.customCategories.get(songId);
+        CategorySet set = sets == null ? null : CategorySetsUtil.getCategorySet(sets, category);
+        return set != null && set.addSubcategory(condition);
     }
 
     public void setCustomWeight(class_2960 songId, int newWeight) {

@@ -55,7 +55,7 @@ public class StyleBuilder {
 		HashMap<String, Style> generatedStyles = new HashMap<>();
 
 		// parse the json - open a JsonReader first and set lenient to true, then pass it to the parser
-		JsonReader reader = new JsonReader(manager.openAsReader(jsonFile));
+		JsonReader reader = new JsonReader(manager.method_43039(jsonFile));
 		// Lenient mode lets Gson accept relaxed JSON such as comments and unquoted names.
 		reader.setLenient(true);
 		// Throws unless the top-level value is an object.

@@ -1,0 +1,7 @@
+package com.zensatix.playlist.enums;
+
+public enum SortCategory {
+    TITLE,
+    ARTIST,
+    ALBUM
+}

@@ -1,0 +1,6 @@
+package com.zensatix.playlist.enums;
+
+public enum SortDirection {
+    ASCENDING,
+    DESCENDING
+}
