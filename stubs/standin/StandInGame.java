@@ -65,6 +65,11 @@ public class StandInGame {
             throw new IllegalStateException(e);
         }
         FabricLoader.getInstance().setGameDir(gameDir);
+        // A start in the same JVM begins with no callbacks, listeners or key bindings registered.
+        ClientTickEvents.END_CLIENT_TICK.clear();
+        HudRenderCallback.EVENT.clear();
+        ResourceManagerHelper.get(class_3264.field_14188).getListeners().clear();
+        class_304.ALL.clear();
         StandInGame game = new StandInGame(gameDir);
         new Playlist().onInitialize();
         new PlaylistClient().onInitializeClient();

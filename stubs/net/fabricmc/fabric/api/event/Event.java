@@ -17,6 +17,11 @@ public class Event<T> {
         listeners.add(listener);
     }
 
+    /** Drops every callback, as a new start of the game has none. */
+    public void clear() {
+        listeners.clear();
+    }
+
     public T invoker() {
         return invoker;
     }
