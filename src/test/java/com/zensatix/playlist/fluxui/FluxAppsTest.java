@@ -9,9 +9,13 @@ import com.zensatix.playlist.client.ConfigManager;
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.fluxui.elements.Container;
 import com.zensatix.playlist.fluxui.elements.Element;
-import com.zensatix.playlist.fluxui.props.PropProvider;
+import com.zensatix.playlist.gui.PlaylistScreen;
 import com.zensatix.playlist.objects.PlaylistObj;
 import com.zensatix.playlist.utils.RGBA;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +37,17 @@ class FluxAppsTest {
         game = StandInGame.start(gameDir);
     }
 
-    /** Opens an app as the playlist screen does; leaving it shows no screen. */
+    /** Opens an app from the playlist screen: the gear icon opens the settings app, "New Playlist" the create playlist app. */
     private Container open(String app) {
-        PropProvider props = new PropProvider();
-        props.setRunnable("onExit", () -> game.client.method_1507(null));
-        Element element = FluxInstance.getInstance().buildComponent(app, app, props).orElseThrow();
-        game.client.method_1507(FluxUI.createScreenFromElement(element));
+        PlaylistScreen playlistScreen = new PlaylistScreen();
+        PlaylistClient.instance.playlistScreenInstance = playlistScreen;
+        game.client.method_1507(playlistScreen);
+        game.run("tick 1");
+        if (app.equals("PlaylistApp")) game.run("click 118 26");
+        else click("New Playlist");
         game.run("tick 5");
-        return (Container) element;
+        assertTrue(game.run("screen").startsWith("screen: FluxScreen"));
+        return app.equals("PlaylistApp") ? (Container) FluxInstance.getInstance().getRootElement() : null;
     }
 
     /** Position of the nth text drawn with exactly this content in the last frame. */
@@ -96,7 +103,7 @@ class FluxAppsTest {
     }
 
     @Test
-    void volumeBarThemeMenuMarksTheChoiceSavesItAndTheLabelFollows() {
+    void volumeBarThemeMenuMarksTheChoiceSavesItAndTheLabelFollows() throws IOException {
         Container app = open("PlaylistApp");
         click(">", 0, 1);
         click("Ocean");
@@ -109,6 +116,9 @@ class FluxAppsTest {
         click("Done");
         find("Ocean", 0);
         find("Accent Color", 0);
+        game.run("pause on");
+        game.run("tick 1");
+        assertTrue(Files.readString(gameDir.resolve("playlist/config.json")).contains("playlist:ocean"));
     }
 
     @Test
@@ -138,11 +148,19 @@ class FluxAppsTest {
     }
 
     @Test
-    void reportBugOpensTheLinkAndBackLeavesTheApp() {
+    void reportBugOpensTheLinkAndBackReturnsToThePlaylistScreen() {
         open("PlaylistApp");
-        assertTrue(click("Report Bug").contains("open link: http://www.bugtracker.example/playlist/issues"));
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            click("Report Bug");
+        } finally {
+            System.setOut(out);
+        }
+        assertTrue(printed.toString().contains("open link: http://www.bugtracker.example/playlist/issues"));
         click("<");
-        assertEquals("screen: none", game.run("screen").split("\n")[0]);
+        assertEquals("screen: PlaylistScreen", game.run("screen").split("\n")[0]);
     }
 
     @Test
@@ -160,7 +178,11 @@ class FluxAppsTest {
     }
 
     @Test
-    void createRegistersThePlaylistWithTheCloneToggleAndTimings() {
+    void createRegistersThePlaylistWithTheCloneToggleAndTimings() throws IOException {
+        Path songInfo = gameDir.resolve("resourcepacks/songs/assets/playlist/songinfo/test.json");
+        Files.createDirectories(songInfo.getParent());
+        Files.writeString(songInfo, "{\"playlist:test_song\": {\"title\": \"Test Song\", \"artist\": \"A\", \"album\": \"B\", \"categories\": {\"category.menu\": []}}}");
+        game.reload();
         open("CreatePlaylistApp");
         PlaylistManager playlists = PlaylistClient.instance.playlistManager;
         clickEnd("My Playlist");
@@ -180,7 +202,12 @@ class FluxAppsTest {
         assertEquals("My Playlist2", created.getTitle());
         assertEquals(600, created.getTimeBetweenSongs());
         assertEquals(300, created.getTimeVariance());
-        assertEquals(playlists.getRegisteredSongs().size(), created.getSongCount());
-        assertEquals("screen: none", game.run("screen").split("\n")[0]);
+        assertEquals(1, created.getSongCount());
+        assertEquals("screen: PlaylistScreen", game.run("screen").split("\n")[0]);
+        find("My Playlist2", 0);
+        game.run("pause on");
+        game.run("tick 1");
+        String saved = Files.readString(gameDir.resolve("playlist/playlists/" + created.getUniqueId() + ".json"));
+        assertTrue(saved.contains("My Playlist2") && saved.contains("600"), saved);
     }
 }
