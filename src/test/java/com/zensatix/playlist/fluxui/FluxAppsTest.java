@@ -181,7 +181,7 @@ class FluxAppsTest {
     void createRegistersThePlaylistWithTheCloneToggleAndTimings() throws IOException {
         Path songInfo = gameDir.resolve("resourcepacks/songs/assets/playlist/songinfo/test.json");
         Files.createDirectories(songInfo.getParent());
-        Files.writeString(songInfo, "{\"playlist:test_song\": {\"title\": \"Test Song\", \"artist\": \"A\", \"album\": \"B\", \"categories\": {\"category.menu\": []}}}");
+        Files.writeString(songInfo, "{\"test_song\": {\"title\": \"Test Song\", \"artist\": \"A\", \"album\": \"B\", \"categories\": {\"category.menu\": []}}}");
         game.reload();
         open("CreatePlaylistApp");
         PlaylistManager playlists = PlaylistClient.instance.playlistManager;
