@@ -15,7 +15,6 @@ import com.zensatix.playlist.ui.TextureManager;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -226,7 +225,6 @@ public class FluxInstance {
     if (sheetStyle.isEmpty()) return style;
     try {
       for (Field field : Style.class.getDeclaredFields()) {
-        if (Modifier.isStatic(field.getModifiers())) continue;
         field.setAccessible(true);
         field.set(style, field.get(sheetStyle.get()));
       }
