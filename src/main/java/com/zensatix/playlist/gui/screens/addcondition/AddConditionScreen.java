@@ -108,7 +108,7 @@ public class AddConditionScreen extends MenuScreen {
     public void method_25393() {
         super.method_25393();
 
-        SelectionList.Selection selection = conditionList.getFocused();
+        SelectionList.Selection selection = (SelectionList.Selection) conditionList.getFocused();
         // Compared by reference, so the option list is rebuilt only when the focus changes and a
         // chosen option survives later ticks.
         if (selection != lastSelection) {
@@ -129,7 +129,7 @@ public class AddConditionScreen extends MenuScreen {
         }
         lastSelection = selection;
 
-        SelectionList.Selection metaSelection = metaList.getFocused();
+        SelectionList.Selection metaSelection = (SelectionList.Selection) metaList.getFocused();
         // Disabled with no condition, or when options exist but none is chosen; an empty option
         // list allows adding the bare condition.
         addButton.disabled = ((selection == null) || (metaList.getSelections().size() > 0 && metaSelection == null));
@@ -140,8 +140,8 @@ public class AddConditionScreen extends MenuScreen {
      * condition must be focused.
      */
     public String getSelectedId() {
-        SelectionList.Selection condition = conditionList.getFocused();
-        SelectionList.Selection metaSelection = metaList.getFocused();
+        SelectionList.Selection condition = (SelectionList.Selection) conditionList.getFocused();
+        SelectionList.Selection metaSelection = (SelectionList.Selection) metaList.getFocused();
 
         if (metaSelection != null) {
             return condition.getId() + ":" + metaSelection.getId();
