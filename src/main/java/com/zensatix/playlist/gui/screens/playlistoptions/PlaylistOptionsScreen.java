@@ -35,7 +35,7 @@ public class PlaylistOptionsScreen extends MenuScreen {
         String timeBetweenSongs = this.timeBetweenSongsField != null ? this.timeBetweenSongsField.method_1882() : String.valueOf(playlist.getTimeBetweenSongs());
         String variance = this.varianceField != null ? this.varianceField.method_1882() : String.valueOf(playlist.getTimeVariance());
 
-        setMainContentHeight(100);
+        setMainContentHeight(120);
         super.method_25426();
 
         this.addTextLabel(0, 0, class_2561.method_43471("screen.playlist_options.name"), 0xAAAAAA);
@@ -43,11 +43,11 @@ public class PlaylistOptionsScreen extends MenuScreen {
         this.titleField.method_1852(title);
 
         this.addTextLabel(0, 42, class_2561.method_43471("screen.playlist_options.time_between_songs"), 0xAAAAAA);
-        this.timeBetweenSongsField = this.addTextBox(0, 54, 95, 20, class_2561.method_43470(String.valueOf(playlist.getTimeBetweenSongs())));
+        this.timeBetweenSongsField = this.addTextBox(0, 54, this.menuWidth, 20, class_2561.method_43470(String.valueOf(playlist.getTimeBetweenSongs())));
         this.timeBetweenSongsField.method_1852(timeBetweenSongs);
 
-        this.addTextLabel(105, 42, class_2561.method_43471("screen.playlist_options.variance"), 0xAAAAAA);
-        this.varianceField = this.addTextBox(105, 54, 95, 20, class_2561.method_43470(String.valueOf(playlist.getTimeVariance())));
+        this.addTextLabel(0, 84, class_2561.method_43471("screen.playlist_options.variance"), 0xAAAAAA);
+        this.varianceField = this.addTextBox(0, 96, this.menuWidth, 20, class_2561.method_43470(String.valueOf(playlist.getTimeVariance())));
         this.varianceField.method_1852(variance);
 
         this.saveButton = this.setPrimaryMenuButton(class_2561.method_43471("generic.save"), onPress -> {
