@@ -65,7 +65,21 @@ public class PlaylistOptionsScreen extends MenuScreen {
         this.titleField.method_1865();
         this.timeBetweenSongsField.method_1865();
         this.varianceField.method_1865();
+    }
+
+    // The fields change only through keys, so the save button follows each key at once.
+    @Override
+    public boolean method_25404(int keyCode, int scanCode, int modifiers) {
+        boolean ret = super.method_25404(keyCode, scanCode, modifiers);
         this.updateSaveButton();
+        return ret;
+    }
+
+    @Override
+    public boolean method_25400(char chr, int modifiers) {
+        boolean ret = super.method_25400(chr, modifiers);
+        this.updateSaveButton();
+        return ret;
     }
 
     private void updateSaveButton() {
