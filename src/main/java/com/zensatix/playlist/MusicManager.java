@@ -100,7 +100,7 @@ public class MusicManager {
         // Every played song is appended, including repeats and songs replayed by previous.
         songHistory.add(id);
         stateManager.setStateString("currentSongCategory", stateManager.getStateString("lastSelectedCategory"));
-        stateManager.setStateString("currentSongCondition", stateManager.getStateString("lastSelectedCategory"));
+        stateManager.setStateString("currentSongCondition", stateManager.getStateString("lastSelectedCondition"));
     }
 
     public boolean setCurrentPlaylist(int id) {
