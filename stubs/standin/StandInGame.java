@@ -180,6 +180,8 @@ public class StandInGame {
 
     /** Leaves the world for the menu, or enters a world of the given dimension. */
     private void enterWorld(String dimension) {
+        // As the game does on joining or leaving a world, what plays stops.
+        client.method_1483().method_4875(null, class_3419.field_15253);
         if (dimension.equals("menu")) {
             client.field_1687 = null;
             client.field_1724 = null;

@@ -50,7 +50,8 @@ class MusicManagerTest {
         game.run("tick 41");
         game.run("world overworld");
         game.run("tick 2");
-        // Game lead time 30 s: 31 or 32 s of countdown
+        // The menu song stopped with the world change; game lead time 30 s: 31 or 32 s of countdown
+        assertEquals(List.of(), playing(game));
         assertTrue(music().isInInterlude());
         assertTrue(music().getTimeUntilNextSong() >= 600, "" + music().getTimeUntilNextSong());
         game.run("tick 641");

@@ -202,7 +202,7 @@ class FluxAppsTest {
         assertEquals("My Playlist2", created.getTitle());
         assertEquals(600, created.getTimeBetweenSongs());
         assertEquals(300, created.getTimeVariance());
-        assertEquals(1, created.getSongCount());
+        assertEquals(playlists.getRegisteredSongs().size(), created.getSongCount());
         assertEquals("screen: PlaylistScreen", game.run("screen").split("\n")[0]);
         find("My Playlist2", 0);
         game.run("pause on");
