@@ -74,9 +74,9 @@ class PlaylistScreenTest extends ScreenTestBase {
         click("Play");
         assertShows("Cannot play an empty playlist");
         assertEquals(0, music.getCurrentPlaylist());
-        click("All Songs");
+        click("Other");
         click("Play");
-        assertEquals(-1, music.getCurrentPlaylist());
+        assertEquals(1, music.getCurrentPlaylist());
         assertShows("Playing");
         assertShows("Interlude");
     }
