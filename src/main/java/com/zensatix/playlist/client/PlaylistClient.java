@@ -36,6 +36,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.EnvType;
 import net.fabricmc.api.Environment;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.fabricmc.fabric.api.resource.SimpleSynchronousResourceReloadListener;
 import net.fabricmc.loader.api.FabricLoader;
@@ -354,6 +355,7 @@ public class PlaylistClient implements ClientModInitializer {
         SongWidgetHandler.init();
         KeyBindHandler.init();
         PlaylistTickHandler.init();
+        HudRenderCallback.EVENT.register(PlaylistTickHandler.INSTANCE::handleInGameRenderTick);
 
         // Tick event, handled by PlaylistTickHandler
         ClientTickEvents.END_CLIENT_TICK.register(client -> PlaylistTickHandler.INSTANCE.handleGameTick(isLoadComplete));
