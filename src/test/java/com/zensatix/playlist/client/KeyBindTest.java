@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.zensatix.playlist.gui.PlaylistScreen;
 
-import java.io.IOException;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.class_2561;
@@ -22,14 +20,7 @@ class KeyBindTest {
     StandInGame game;
 
     @BeforeEach
-    void start() throws IOException {
-        Path songs = dir.resolve("resourcepacks/test/assets/test/songinfo/songs.json");
-        Files.createDirectories(songs.getParent());
-        Files.writeString(songs, """
-                {"song_a": {"title": "Song A", "artist": "Artist A", "album": "Album", "categories": {"category.overworld": []}},
-                 "song_b": {"title": "Song B", "artist": "Artist B", "album": "Album", "categories": {"category.overworld": []}}}""");
-        Files.createDirectories(dir.resolve("resourcepacks/test/assets/playlist"));
-        Files.writeString(dir.resolve("resourcepacks/test/assets/playlist/sounds.json"), "{\"song_a\": {}, \"song_b\": {}}");
+    void start() {
         game = StandInGame.start(dir);
         game.run("world overworld");
         game.run("tick 1");
@@ -46,6 +37,12 @@ class KeyBindTest {
         return game.run("sounds").lines().filter(l -> l.startsWith("playing: ")).findFirst().orElse(null);
     }
 
+    /** The title of the song playing, as the song widget shows it. */
+    String title() {
+        var client = PlaylistClient.instance;
+        return " " + client.playlistManager.getRegisteredSongObj(client.musicManager.getCurrentSongId()).getTitle();
+    }
+
     @Test
     void openKeyShowsThePlaylistScreen() {
         assertTrue(press("open").startsWith("screen: PlaylistScreen"));
@@ -56,12 +53,11 @@ class KeyBindTest {
     @Test
     void skipPlaysASongAndItsWidgetSlidesInThenGoes() {
         String screen = press("skip");
-        String song = playing();
-        assertNotNull(song);
-        String title = song.endsWith("song_a") ? "Song A" : "Song B";
-        assertTrue(screen.contains(" " + title), screen);
+        assertNotNull(playing());
+        String title = title();
+        assertTrue(screen.contains(title), screen);
         game.run("tick 200");
-        assertFalse(game.run("screen").contains(" " + title));
+        assertFalse(game.run("screen").contains(title));
     }
 
     @Test
@@ -71,7 +67,7 @@ class KeyBindTest {
         press("skip");
         String screen = press("previous");
         assertEquals(first, playing());
-        assertTrue(screen.contains(first.endsWith("song_a") ? " Song A" : " Song B"), screen);
+        assertTrue(screen.contains(title()), screen);
     }
 
     @Test
