@@ -15,7 +15,7 @@ import standin.StandInGame;
 
 /**
  * Three songs in a resource pack and three playlist files (Mix, the default, Other and Empty), then
- * the playlist screen opened in an overworld world as the open key opens it, on the "All" tab.
+ * the playlist screen opened by the open key in an overworld world, on the "All" tab.
  */
 abstract class ScreenTestBase {
 
@@ -48,10 +48,9 @@ abstract class ScreenTestBase {
         game = StandInGame.start(dir);
         playlists = PlaylistClient.instance.playlistManager;
         game.run("world overworld");
-        PlaylistScreen screen = new PlaylistScreen();
-        PlaylistClient.instance.playlistScreenInstance = screen;
-        game.client.method_1507(screen);
+        game.run("key key.playlist.open");
         game.run("tick 1");
+        assertScreen("PlaylistScreen");
         click("All");
     }
 
