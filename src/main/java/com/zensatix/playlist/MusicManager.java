@@ -231,7 +231,7 @@ public class MusicManager {
             playSongNow(songHistory.get(songHistory.size() - 2));
             songHistory.remove(songHistory.size() - 2);
             songHistory.remove(songHistory.size() - 2);
-        } else if (currentSong != null) {
+        } else if (currentSongId != null) {
             playSongNow(currentSongId);
         }
     }

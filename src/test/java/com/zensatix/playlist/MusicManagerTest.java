@@ -71,7 +71,11 @@ class MusicManagerTest {
         // Menu time between songs 30 s: 600 or 620 ticks
         assertEquals(List.of(), playing(game));
         assertTrue(music().isInInterlude());
-        game.run("tick 595");
+        // Previous with only the finished song in the history leaves the interlude running
+        game.run("key key.playlist.previous");
+        game.run("tick 1");
+        assertTrue(music().isInInterlude());
+        game.run("tick 594");
         assertEquals(List.of(), playing(game));
         game.run("tick 30");
         assertEquals(1, playing(game).size());

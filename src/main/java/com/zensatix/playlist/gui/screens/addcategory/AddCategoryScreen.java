@@ -68,8 +68,7 @@ public class AddCategoryScreen extends MenuScreen {
             }
         }
         // Put after the loop, so this entry replaces any registered condition with the same id.
-        // Its options are the loaded world's biomes, so it is offered only in a world.
-        if (this.isSubcategory && this.mc.field_1687 != null) {
+        if (this.isSubcategory) {
             // Hard-coded
             selections.put("condition.biome", class_2561.method_43471("generic.biome"));
         }
