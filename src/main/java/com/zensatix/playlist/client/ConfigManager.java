@@ -24,6 +24,7 @@ public class ConfigManager {
 
     public static ConfigManager INSTANCE;
     public static final Logger LOGGER = LogManager.getLogger();
+    private static final String[] TOGGLES = {"darkenBackground", "skipInterlude", "showQuickPlayer"};
 
     public final StringState iconTheme = new StringState("light");
     public final StringState volumeBarTheme = new StringState("playlist:accent");
@@ -53,7 +54,7 @@ public class ConfigManager {
         try (Reader reader = Files.newBufferedReader(INSTANCE.configFile)) {
             JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
             if (json.has("accentHex")) stateManager.setStateInt("accentHex", json.get("accentHex").getAsInt());
-            for (String toggle : new String[]{"darkenBackground", "skipInterlude", "showQuickPlayer"})
+            for (String toggle : TOGGLES)
                 if (json.has(toggle)) stateManager.setStateBool(toggle, json.get(toggle).getAsBoolean());
             if (json.has("showAltNames")) INSTANCE.showAltNames.set(json.get("showAltNames").getAsBoolean());
             if (json.has("iconTheme")) INSTANCE.iconTheme.set(json.get("iconTheme").getAsString());
@@ -67,7 +68,7 @@ public class ConfigManager {
     public static void saveConfig(StateManager stateManager) {
         JsonObject json = new JsonObject();
         json.addProperty("accentHex", stateManager.getStateInt("accentHex"));
-        for (String toggle : new String[]{"darkenBackground", "skipInterlude", "showQuickPlayer"})
+        for (String toggle : TOGGLES)
             json.addProperty(toggle, stateManager.getStateBool(toggle));
         json.addProperty("showAltNames", INSTANCE.showAltNames.get());
         json.addProperty("iconTheme", INSTANCE.iconTheme.get());

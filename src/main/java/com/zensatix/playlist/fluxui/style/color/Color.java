@@ -1,5 +1,7 @@
 package com.zensatix.playlist.fluxui.style.color;
 
+import com.zensatix.playlist.utils.RGBA;
+
 /**
  * An RGBA colour with float channels from 0 to 1.
  */
@@ -36,14 +38,15 @@ public class Color {
      * An opaque colour from 0xRRGGBB.
      */
     public static Color fromHex(int hex) {
-        return new Color(((hex >> 16) & 0xFF) / 255f, ((hex >> 8) & 0xFF) / 255f, (hex & 0xFF) / 255f, 1f);
+        RGBA rgba = RGBA.hex(hex);
+        return new Color(rgba.r, rgba.g, rgba.b, 1f);
     }
 
     /**
      * An opaque colour from "#RRGGBB".
      */
     public static Color fromHex(String hex) {
-        return fromHex(Integer.parseInt(hex.replace("#", ""), 16));
+        return fromHex(RGBA.getHexFromString(hex));
     }
 
     public float getRed() {
