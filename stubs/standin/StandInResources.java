@@ -52,6 +52,16 @@ public class StandInResources implements class_3300 {
     }
 
     @Override
+    public List<class_3298> method_14489(class_2960 id) {
+        List<class_3298> all = new ArrayList<>();
+        for (Path root : roots) {
+            Path file = root.resolve(id.method_12836()).resolve(id.method_12832());
+            if (Files.isRegularFile(file)) all.add(new class_3298(() -> Files.newInputStream(file)));
+        }
+        return all;
+    }
+
+    @Override
     public Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter) {
         Map<class_2960, class_3298> found = new LinkedHashMap<>();
         for (Path root : roots) {

@@ -19,11 +19,11 @@ public class class_1144 {
     private final Set<class_2960> known = new HashSet<>();
     private boolean paused;
 
-    /** Reads the sound events every namespace's sounds.json defines. */
+    /** Reads the sound events every pack's sounds.json defines, in every namespace. */
     public void reload(class_3300 resources) {
         known.clear();
         for (String namespace : resources.namespaces()) {
-            resources.method_14486(new class_2960(namespace, "sounds.json")).ifPresent(resource -> {
+            resources.method_14489(new class_2960(namespace, "sounds.json")).forEach(resource -> {
                 try (InputStreamReader reader = new InputStreamReader(resource.method_14482())) {
                     JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
                     json.keySet().forEach(key -> known.add(new class_2960(namespace, key)));

@@ -6,6 +6,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -14,6 +15,9 @@ import java.util.function.Predicate;
 public interface class_3300 {
     /** The resource with this id, if any. */
     Optional<class_3298> method_14486(class_2960 id);
+
+    /** Every pack's resource with this id, the lowest pack first. */
+    List<class_3298> method_14489(class_2960 id);
 
     /** Every resource under the folder (in all namespaces) whose id passes the filter. */
     Map<class_2960, class_3298> method_14488(String folder, Predicate<class_2960> filter);

@@ -109,9 +109,8 @@ public class PlaylistObj {
 
     public void addSong(class_2960 song) {
         this.playlistItems.add(song);
-        // ArrayList.clone is shallow: the list is new, but the CategorySet objects are shared with
-        // the registered song.
-        this.customCategories.put(song, (ArrayList<CategorySet>) PlaylistClient.instance.playlistManager.getRegisteredSongObj(song).getCategories().clone());
+        // The sets are copied, so edits in this playlist leave the registered song's own alone.
+        this.customCategories.put(song, CategorySetsUtil.copy(PlaylistClient.instance.playlistManager.getRegisteredSongObj(song).getCategories()));
         this.customWeights.put(song, PlaylistClient.instance.playlistManager.getRegisteredSongObj(song).getWeight());
     }
 

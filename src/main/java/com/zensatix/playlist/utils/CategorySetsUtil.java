@@ -52,12 +52,22 @@ public class CategorySetsUtil {
     }
 
     /**
-     * Remove all of the `original` and add all of the `conformTo`
+     * Remove all of the `original` and add copies of all of the `conformTo`
      */
     public static void conform(ArrayList<CategorySet> original, ArrayList<CategorySet> conformTo) {
-        // The same CategorySet objects end up shared by both lists. They are not copied.
         original.clear();
-        original.addAll(conformTo);
+        original.addAll(copy(conformTo));
+    }
+
+    /**
+     * A new list of new sets, so that edits to the copy never reach the sets it was made from.
+     */
+    public static ArrayList<CategorySet> copy(ArrayList<CategorySet> sets) {
+        ArrayList<CategorySet> copies = new ArrayList<>();
+        for (CategorySet set : sets) {
+            copies.add(new CategorySet(set.getCategoryId(), new ArrayList<>(set.getSubcategories())));
+        }
+        return copies;
     }
 
     /**

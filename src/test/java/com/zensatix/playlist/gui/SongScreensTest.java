@@ -121,6 +121,12 @@ class SongScreensTest extends ScreenTestBase {
                 ids(playlists.getRegisteredPlaylist(0).getCategorySets(QA)));
         click(510, 247); // reset to the song's own categories
         assertEquals(List.of("category.overworld[]", "category.menu[]"), ids(playlists.getRegisteredPlaylist(0).getCategorySets(QA)));
+        click(503, 266); // an edit after the reset stays in the playlist
+        click("Creative");
+        click("Add");
+        assertEquals(List.of("category.overworld[]", "category.menu[]"), ids(playlists.getRegisteredSongObj(QA).getCategories()));
+        click(510, 247);
+        assertTrue(!screen().contains("- Creative"), screen());
     }
 
     @Test

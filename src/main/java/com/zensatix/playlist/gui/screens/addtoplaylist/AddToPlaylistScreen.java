@@ -64,9 +64,9 @@ public class AddToPlaylistScreen extends MenuScreen {
         this.categorySets = new HashMap<>();
 
         for (class_2960 song : songsToAdd) {
-            // The lists are cloned (shallowly) so edits made here don't change the source
+            // The lists and their sets are copied so edits made here don't change the source
             // playlist. Only the adding step writes them anywhere.
-            categorySets.put(song, (ArrayList<CategorySet>) playlistManager.getRegisteredPlaylist(fromPlaylist).getCategorySets(song).clone());
+            categorySets.put(song, CategorySetsUtil.copy(playlistManager.getRegisteredPlaylist(fromPlaylist).getCategorySets(song)));
         }
 
         // The title, name, artist, album and art fields are only set for exactly one song. With
@@ -228,7 +228,7 @@ public class AddToPlaylistScreen extends MenuScreen {
             categorySets.clear();
             for (class_2960 song : songsToAdd) {
                 categorySets.put(song,
-                        (ArrayList<CategorySet>) playlistManager.getRegisteredPlaylist(fromPlaylist).getCategorySets(song).clone());
+                        CategorySetsUtil.copy(playlistManager.getRegisteredPlaylist(fromPlaylist).getCategorySets(song)));
             }
 
             // Update label
@@ -257,7 +257,7 @@ public class AddToPlaylistScreen extends MenuScreen {
                     } else {
                         // If all the songs have the same categories, we should be using allSongsCategorySets. We should make a copy of this
                         // object because otherwise if the user selects another list, the categories saved to the first list can be overridden.
-                        playlist.setCategorySets(song, (ArrayList<CategorySet>) allSongsCategorySets.clone());
+                        playlist.setCategorySets(song, CategorySetsUtil.copy(allSongsCategorySets));
                     }
                 }
 

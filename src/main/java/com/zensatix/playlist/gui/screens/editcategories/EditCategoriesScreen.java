@@ -33,7 +33,6 @@ public class EditCategoriesScreen extends MenuScreen {
         this.songId = songId;
         this.singleSong = singleSong;
         this.toEdit = toEdit;
-        this.detachSets();
     }
 
     @Override
@@ -56,7 +55,6 @@ public class EditCategoriesScreen extends MenuScreen {
         if (this.singleSong) {
             TransparentButton resetCategoriesButton = this.addButton(this.menuWidth - 20, 0, 8, 8, null, selfButton -> {
                 CategorySetsUtil.conform(this.toEdit, PlaylistClient.instance.playlistManager.getRegisteredSongObj(this.songId).getCategories());
-                this.detachSets();
                 categoryList.refreshEntries(this.toEdit);
             });
             resetCategoriesButton.setIcon(textureManager.getTexture("reset"));
@@ -65,16 +63,5 @@ public class EditCategoriesScreen extends MenuScreen {
         }
 
         this.setPrimaryMenuButton(class_2561.method_43471("generic.done"), onPress -> closeScreen());
-    }
-
-    /**
-     * The list may share its sets with the source playlist or the registered song, so each set is
-     * replaced by a copy before conditions are added to or removed from it.
-     */
-    private void detachSets() {
-        for (int i = 0; i < this.toEdit.size(); i++) {
-            CategorySet set = this.toEdit.get(i);
-            this.toEdit.set(i, new CategorySet(set.getCategoryId(), new ArrayList<>(set.getSubcategories())));
-        }
     }
 }
