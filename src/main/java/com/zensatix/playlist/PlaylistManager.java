@@ -33,8 +33,7 @@ import org.apache.commons.io.FileUtils;
 public class PlaylistManager {
 
     /**
-     * registerPlaylist uses size() as the next key, which is only unique while keys run 0..n-1
-     * without gaps.
+     * registerPlaylist uses size() as the next key, so keys are kept at 0..n-1 without gaps.
      */
     private Map<Integer, PlaylistObj> registeredPlaylists = new LinkedHashMap<>();
     private PlaylistObj allSongsPlaylist; // "All Songs" Playlist is loaded separately, it's id is -1
@@ -63,10 +62,14 @@ public class PlaylistManager {
     }
 
     public void removeRegisteredPlaylist(int id) {
-        // Ids above the removed one shift down by one, so any stored id such as currentPlaylist or
-        // defaultPlaylist may now name a different playlist.
+        // Ids above the removed one shift down by one, so the default and the playing playlist
+        // follow them; the playing one falls back to the default when it is the one removed.
         registeredPlaylists.remove(id);
         reorganizePlaylists();
+        if (defaultPlaylist > id) defaultPlaylist--;
+        MusicManager musicManager = PlaylistClient.instance.musicManager;
+        int current = musicManager.getCurrentPlaylist();
+        if (current >= id) musicManager.setCurrentPlaylist(current > id ? current - 1 : getSafeDefaultPlaylist());
     }
 
     // Removes a song from a playlist
@@ -119,7 +122,7 @@ public class PlaylistManager {
 
     public int getSafeDefaultPlaylist() {
         // Quick check to verify there are songs in the default playlist
-        if (registeredPlaylists.get(defaultPlaylist) == null || registeredPlaylists.get(defaultPlaylist).getSongCount() == 0) defaultPlaylist = -1;
+        if (registeredPlaylists.get(defaultPlaylist) == null || registeredPlaylists.get(defaultPlaylist).getSongCount() == 0) return -1;
         return defaultPlaylist;
     }
 
@@ -143,8 +146,7 @@ public class PlaylistManager {
                 file.createNewFile();
                 BufferedWriter writer = new BufferedWriter(new FileWriter(PlaylistClient.gameDirectory + "/playlist/playlists/" + playlist.getUniqueId() + ".json"));
                 String serializedJson = new GsonBuilder().setPrettyPrinting().create().toJson(json);
-                writer.write(serializedJson);
-                writer.close();
+                try (writer) { writer.write(serializedJson); }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -168,8 +170,7 @@ public class PlaylistManager {
             int safeDefault = getSafeDefaultPlaylist();
             if (safeDefault != -1) json.addProperty("default", registeredPlaylists.get(safeDefault).getUniqueId());
             String serializedJson = new GsonBuilder().setPrettyPrinting().create().toJson(json);
-            writer.write(serializedJson);
-            writer.close();
+            try (writer) { writer.write(serializedJson); }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -189,7 +190,7 @@ public class PlaylistManager {
     public void organizeBasedOn(ArrayList<String> UUIDs) {
         Map<Integer, PlaylistObj> newPlaylists = new LinkedHashMap<>();
         int i = 0;
-        // Position i is used even when no playlist matches the UUID, so unknown UUIDs leave gaps
+        // Position i moves on only when a playlist matches the UUID, so unknown UUIDs leave no gaps
         // in the keys.
         for (String UUID : UUIDs) {
             // Find UUID
@@ -197,10 +198,10 @@ public class PlaylistManager {
                 PlaylistObj playlistObj = registeredPlaylists.get(playlistId);
                 if (playlistObj.getUniqueId().equals(UUID)) {
                     newPlaylists.put(i, playlistObj);
+                    i += 1;
                     break;
                 }
             }
-            i += 1;
         }
         // Checking to see if all registeredPlaylists are in newPlaylists and adding it to the end if there isn't a uuid given.
         for (PlaylistObj playlistObj : registeredPlaylists.values()) {

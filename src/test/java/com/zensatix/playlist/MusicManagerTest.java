@@ -42,6 +42,10 @@ class MusicManagerTest {
         List<String> songs = playing(game);
         assertEquals(1, songs.size());
         assertTrue(plainIn(songs.get(0), "category.menu"), songs.get(0));
+        // A later reload's new music manager is the one that ticks
+        game.reload();
+        game.run("tick 41");
+        assertNotNull(music().getCurrentSongId());
     }
 
     @Test

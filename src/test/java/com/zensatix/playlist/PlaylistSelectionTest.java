@@ -69,13 +69,13 @@ class PlaylistSelectionTest {
     }
 
     @Test
-    void unknownCategoryEndsTheSongsScan() {
+    void unknownCategoryIsPassedOver() {
         game.run("world menu");
         PlaylistObj playlist = playlist("calm1", "menu1");
         ArrayList<CategorySet> unknownFirst = sets("category.unknown");
         unknownFirst.addAll(sets("category.menu"));
         playlist.setCategorySets(id("calm1"), unknownFirst);
-        assertEquals(1.0, share(playlist::getRandomSongBasedOnConditions, "menu1"));
+        assertNotEquals(0.0, share(playlist::getRandomSongBasedOnConditions, "calm1"));
     }
 
     @Test

@@ -23,7 +23,6 @@ import com.google.gson.JsonParser;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -229,17 +228,15 @@ public class PlaylistClient implements ClientModInitializer {
                         File[] directoryListing = dir.listFiles();
                         if (directoryListing != null) {
                             for (File child : directoryListing) {
-                                // Only FileNotFoundException is caught here, so malformed JSON or
-                                // a missing key propagates out of method_14491 and stops the rest
-                                // of this reload, including the order file, the fallback playlist
-                                // and isLoadComplete.
-                                try {
+                                // Each file fails on its own: malformed JSON or a missing key
+                                // skips that playlist, and the rest of this reload goes on.
+                                try (BufferedReader playlistReader = new BufferedReader(
+                                        new InputStreamReader(new FileInputStream(child)))) {
                                     // A playlist file needs title, uuid, options.timeBetweenSongs,
                                     // options.timeVariance, a contents string array, and
                                     // customizations.categorySets and customizations.weights
                                     // objects.
-                                    JsonObject playlistJson = JsonParser.parseReader(new BufferedReader(
-                                            new InputStreamReader(new FileInputStream(child))))
+                                    JsonObject playlistJson = JsonParser.parseReader(playlistReader)
                                             .getAsJsonObject();
 
                                     PlaylistObj playlist = new PlaylistObj(playlistJson.get("title").getAsString());
@@ -282,7 +279,7 @@ public class PlaylistClient implements ClientModInitializer {
                                     // A playlist is registered only after every field parsed, so a
                                     // half-read file never registers.
                                     playlistManager.registerPlaylist(playlist);
-                                } catch (FileNotFoundException e) {
+                                } catch (Exception e) {
                                     LOGGER.warn("Playlists failed to load, falling back to default playlist; stacktrace follows");
                                     LOGGER.warn(e);
                                 }

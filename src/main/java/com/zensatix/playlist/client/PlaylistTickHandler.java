@@ -48,7 +48,7 @@ public class PlaylistTickHandler {
 
     public void handleGameTick(BoolProp isReady) {
         // Managers are recreated on resource reload, so pick up the new ones once loading is done
-        if (isReady.get() && !wasReadyLastTick) {
+        if (isReady.get() && (!wasReadyLastTick || musicManager != playlistClient.musicManager)) {
             musicManager = playlistClient.musicManager;
             toastManager = playlistClient.toastManager;
             wasReadyLastTick = true;

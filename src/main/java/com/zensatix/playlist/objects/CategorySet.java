@@ -3,7 +3,6 @@ package com.zensatix.playlist.objects;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 
@@ -43,9 +42,8 @@ public class CategorySet {
 
     public JsonObject serialize() {
         JsonObject set = new JsonObject();
-        // The id is parsed as JSON text rather than added as a string literal. It must parse, and
-        // deserialize reads it back with getAsString.
-        set.add("categoryId", JsonParser.parseString(this.categoryId));
+        // deserialize reads the id back with getAsString.
+        set.addProperty("categoryId", this.categoryId);
         JsonArray conditionSet = new JsonArray();
         for (String condition : this.subcategories) {
             conditionSet.add(condition);

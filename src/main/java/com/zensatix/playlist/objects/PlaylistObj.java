@@ -166,18 +166,17 @@ public class PlaylistObj {
         for (int i = 0; i < 500; i++) { // Allow 500 tries to generate a song
             songId = weightedSongList.get(new Random().nextInt(0, weightedSongList.size()));
             SongObj song = PlaylistClient.instance.playlistManager.getRegisteredSongObj(songId);
-            // The registered categories decide the skip, even when this playlist has custom ones
-            // for the song.
-            if (song.getCategories().size() == 0) continue;
+            // Songs with no registered categories are skipped unless this playlist has custom ones
+            // for them.
+            if (song.getCategories().size() == 0 && !this.customCategories.containsKey(songId)) continue;
             ArrayList<CategorySet> categorySets = this.customCategories.get(songId);
             if (categorySets == null) {
                 categorySets = song.getCategories();
             }
             for (CategorySet categorySet : categorySets) {
                 String category = categorySet.getCategoryId();
-                // An unknown category ends the scan of this song's remaining sets, not just this
-                // one.
-                if (!conditionManager.exists(category)) break;
+                // An unknown category is passed over; the song's other sets are still scanned.
+                if (!conditionManager.exists(category)) continue;
                 if (!conditionManager.check(category)) continue;
                 // A category without subcategories qualifies on its own check, and
                 // lastSelectedCondition is cleared.
@@ -230,14 +229,14 @@ public class PlaylistObj {
         for (int i = 0; i < 500; i++) { // Allow 500 tries to generate a song
             songId = weightedSongList.get(new Random().nextInt(0, weightedSongList.size()));
             song = PlaylistClient.instance.playlistManager.getRegisteredSongObj(songId);
-            if (song.getCategories().size() == 0) continue;
+            if (song.getCategories().size() == 0 && !this.customCategories.containsKey(songId)) continue;
             ArrayList<CategorySet> categorySets = this.customCategories.get(songId);
             if (categorySets == null) { // If custom categories missing for this playlist, use registered categories
                 categorySets = song.getCategories();
             }
             for (CategorySet categorySet : categorySets) {
                 String categoryId = categorySet.getCategoryId();
-                if (!conditionManager.exists(categoryId)) break;
+                if (!conditionManager.exists(categoryId)) continue;
                 // A category equal to conditionId is accepted without calling check.
                 if (categoryId.equals(conditionId)) {
                     stateManager.setStateString("lastSelectedCategory", categoryId);

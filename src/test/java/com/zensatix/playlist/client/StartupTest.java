@@ -8,6 +8,7 @@ import com.zensatix.playlist.objects.PlaylistObj;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.class_2960;
 import org.junit.jupiter.api.Test;
@@ -35,7 +36,7 @@ class StartupTest {
                 {"song_a": {"title": "Song A", "artist": "Artist A", "album": "Album", "weight": 3,
                             "categories": {"category.overworld": ["condition.creative"]}},
                  "song_b": {"title": "Song B", "artist": "Artist B", "album": "Album", "alt": "B alt",
-                            "categories": {"category.menu": []}}}""");
+                            "categories": {"category.menu": [], "test:boss": []}}}""");
         // A file that fails on its own: its broken entry is skipped, the other files still load
         write(dir.resolve("resourcepacks/test/assets/test/songinfo/broken.json"), "{\"song_c\": {\"title\": \"no categories\"}}");
     }
@@ -60,7 +61,9 @@ class StartupTest {
                 "{\"categorySets\":{\"playlist:song_a\":[{\"categoryId\":\"category.nether\",\"conditions\":[]}]},\"weights\":{\"playlist:song_a\":7}}"));
         write(dir.resolve("playlist/playlists/b.json"), playlist("Second", "uuid-b", "\"playlist:song_b\"",
                 "{\"categorySets\":{},\"weights\":{}}"));
-        write(dir.resolve("playlist/playlist_order.json"), "{\"order\":[\"uuid-b\",\"uuid-a\"],\"default\":\"uuid-a\"}");
+        // A broken file is skipped on its own, and a gone uuid in the order leaves no gap
+        write(dir.resolve("playlist/playlists/c.json"), "{\"title\": \"no uuid\"}");
+        write(dir.resolve("playlist/playlist_order.json"), "{\"order\":[\"uuid-gone\",\"uuid-b\",\"uuid-a\"],\"default\":\"uuid-a\"}");
         StandInGame.start(dir);
 
         PlaylistManager manager = PlaylistClient.instance.playlistManager;
@@ -75,6 +78,13 @@ class StartupTest {
         assertEquals("category.nether", first.getCategorySets(new class_2960("playlist:song_a")).get(0).getCategoryId());
         assertEquals(1, manager.getDefaultPlaylist());
         assertEquals(1, PlaylistClient.instance.musicManager.getCurrentPlaylist());
+        assertTrue(PlaylistClient.isLoadComplete.get());
+        assertEquals(2, manager.registerPlaylist(new PlaylistObj("Third")));
+        assertEquals(List.of(0, 1, 2), manager.getRegisteredPlaylists());
+        // Removing one before the default: the default and the playing playlist move with it
+        manager.removeRegisteredPlaylist(0);
+        assertEquals(0, manager.getDefaultPlaylist());
+        assertEquals(0, PlaylistClient.instance.musicManager.getCurrentPlaylist());
     }
 
     @Test
@@ -113,6 +123,8 @@ class StartupTest {
         PlaylistManager manager = PlaylistClient.instance.playlistManager;
         assertEquals("My Playlist", manager.getRegisteredPlaylist(0).getTitle());
         assertEquals("Extra", manager.getRegisteredPlaylist(1).getTitle());
+        // A namespaced category id is saved as a string
+        assertEquals("test:boss", manager.getRegisteredPlaylist(1).getCategorySets(new class_2960("playlist:song_b")).get(1).getCategoryId());
         assertTrue(PlaylistClient.instance.stateManager.getStateBool("skipInterlude"));
         assertEquals("colorful", ConfigManager.INSTANCE.iconTheme.get());
     }
