@@ -757,7 +757,8 @@ public class PlaylistScreen extends class_437 {
         for (class_2960 id : songList) {
             String sortObj = "";
             SongObj song = PlaylistClient.instance.playlistManager.getRegisteredSongObj(id);
-            String songTitle = song.getTitle();
+            // The id keeps songs sharing a title apart; "\0" sorts before any character of a title.
+            String songTitle = song.getTitle() + "\0" + id;
 
             switch (this.sortQuery.getCategory()) {
                 case TITLE -> {}

@@ -77,8 +77,9 @@ public class SortButton extends class_4185 {
                 }
 
                 method_25290(matrices, x + messageWidth + 3, y, 0, 0, 8, 8, 8, 8);
-                // This resets the shader after the arrow so later widgets don't draw with the
-                // texture shader.
+                // This resets the color and shader after the arrow so later widgets don't draw
+                // dimmed or with the texture shader.
+                RenderSystem.setShaderColor(1, 1, 1, 1);
                 RenderSystem.setShader(class_757::method_34544);
             }
 
@@ -90,7 +91,7 @@ public class SortButton extends class_4185 {
      */
     public void updateMessage() {
         // Only the TITLE button ever changes its label, and it compares the shown text with the
-        // literals "Title" and "Artist".
+        // literal "Title".
         if (sortCategory == SortCategory.TITLE) {
             if (playlistScreen.sortQuery.getCategory() == SortCategory.TITLE && !Objects.equals(this.method_25369().getString(), "Title")) {
                 this.method_25355(class_2561.method_43471("generic.title").method_27692(class_124.field_1056));
@@ -98,7 +99,7 @@ public class SortButton extends class_4185 {
                 // The width is recomputed as text width plus 12, matching the constructor, so the
                 // click area follows the new label.
                 this.method_25358(messageWidth + 12);
-            } else if (playlistScreen.sortQuery.getCategory() == SortCategory.ARTIST && !Objects.equals(this.method_25369().getString(), "Artist")) {
+            } else if (playlistScreen.sortQuery.getCategory() == SortCategory.ARTIST) {
                 this.method_25355(class_2561.method_43471("generic.artist").method_27692(class_124.field_1056));
                 messageWidth = mc.field_1772.method_1727(class_2561.method_43471("generic.artist").method_27692(class_124.field_1056).getString());
                 this.method_25358(messageWidth + 12);

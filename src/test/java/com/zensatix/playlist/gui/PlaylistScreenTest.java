@@ -8,6 +8,7 @@ import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.utils.Mode;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.class_2960;
 import net.minecraft.class_3419;
@@ -53,6 +54,10 @@ class PlaylistScreenTest extends ScreenTestBase {
             click(step[0]);
             assertEquals(List.of(step[1], step[2], step[3]), songs(), "after " + step[0]);
         }
+        playlists.registerSong("qd", "Qa Dawn", "Qx Ann", "Qm Nu", null, null, 1, new ArrayList<>());
+        playlists.getRegisteredPlaylist(0).addSong(new class_2960("playlist:qd")); // two songs share a title
+        click("Title");
+        assertEquals(List.of("Qc Frost", "Qb Ember", "Qa Dawn", "Qa Dawn"), songs());
     }
 
     @Test

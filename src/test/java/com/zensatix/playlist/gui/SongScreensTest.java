@@ -127,6 +127,15 @@ class SongScreensTest extends ScreenTestBase {
         assertEquals(List.of("category.overworld[]", "category.menu[]"), ids(playlists.getRegisteredSongObj(QA).getCategories()));
         click(510, 247);
         assertTrue(!screen().contains("- Creative"), screen());
+        click("Close");
+        click("All Songs");
+        click("Search");
+        type("qa");
+        rightClick("Qa Dawn");
+        click("Info");
+        click(513, 266); // read-only: the hidden delete and add icons of Overworld do nothing
+        click(503, 266);
+        assertShows("Overworld");
     }
 
     @Test

@@ -170,10 +170,10 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
         if (this.getEntryCount() != 0 && maxNumberListItems < this.getEntryCount()) {
 
             int scrollHeight = (int) ((this.bottom - this.top) * ((float) maxNumberListItems / this.getEntryCount()));
-            int maxScrollAmount = this.getEntryCount() * this.itemHeight - this.height;
-            // The thumb offset is proportional to scrollAmount / maxScrollAmount, which uses
-            // height rather than bottom - top.
-            int curScrollAmount = (int) ((this.height - scrollHeight) * (this.scrollAmount / maxScrollAmount));
+            int maxScrollAmount = this.getEntryCount() * this.itemHeight - (this.bottom - this.top);
+            // The thumb offset is proportional to scrollAmount / maxScrollAmount, both over the
+            // list area bottom - top.
+            int curScrollAmount = (int) ((this.bottom - this.top - scrollHeight) * (this.scrollAmount / maxScrollAmount));
 
             RenderUtils.drawRect(this.right - 1, this.top + curScrollAmount, this.right, this.top + scrollHeight + curScrollAmount, 1f, 1f, 1f, 1f);
 

@@ -152,6 +152,7 @@ public class TransparentButton extends class_4185 {
                 RenderSystem.setShaderColor(((hex & 16711680) >> 16) / 255f, ((hex & '\uff00') >> 8) / 255f, (hex & 255) / 255f, 1f);
                 RenderSystem.setShaderTexture(0, this.iconPath);
                 this.method_25290(matrices, drawX, drawY, 0,0, 8, 8, 8, this.isHalfHeight ? 4 : 8);
+                RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
                 RenderSystem.setShader(class_757::method_34539);
                 // The text is moved past the icon and the gap so the two do not overlap.
                 if (this.displayMode == DisplayMode.ICON_AND_TEXT) { drawX += 8 + 5; }

@@ -86,7 +86,7 @@ public class TransparentTextField extends class_342 {
         String text = showLabel ? label.getString() : method_1882();
         // lineScrollOffset must not exceed text.length(), or substring throws. All later indexes
         // refer to cutText, not the full text.
-        String cutText = this.textRenderer.method_27523(text.substring(lineScrollOffset), this.method_25368());
+        String cutText = this.textRenderer.method_27523(text.substring(lineScrollOffset), this.method_1859() - (this.iconPath != null ? 20 : 0));
 
         // When false, the cursor lies outside the visible slice and is placed at an edge further
         // down.
@@ -101,12 +101,13 @@ public class TransparentTextField extends class_342 {
         int textY = this.enableBackgroundDrawing ? y + (field_22759 - 8) / 2 : y;
 
         if (this.iconPath != null) {
-            // The icon uses shader method_34542 and is tinted with the text color. The shader is
-            // set back to method_34539 afterwards.
+            // The icon uses shader method_34542 and is tinted with the text color. The color and
+            // shader are set back to white and method_34539 afterwards.
             RenderSystem.setShader(class_757::method_34542);
             RenderSystem.setShaderColor(r, g, b, 1);
             RenderSystem.setShaderTexture(0, this.iconPath);
             this.method_25290(matrices, textX - 16, textY, 0, 0, 8, 8, 8, 8);
+            RenderSystem.setShaderColor(1, 1, 1, 1);
             RenderSystem.setShader(class_757::method_34539);
         }
 
@@ -159,7 +160,7 @@ public class TransparentTextField extends class_342 {
         if (showCursor) {
             if (showBlockCursor) {
                 // Semi-transparent black (alpha 0.4) spanning textY - 1 to textY + 10.
-                RenderUtils.drawRect(cursorX, textY - 1, cursorX, textY + 1 + 9, 0f, 0f, 0f, .4f);
+                RenderUtils.drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + 9, 0f, 0f, 0f, .4f);
             } else {
                 this.textRenderer.method_1720(matrices, "|", (float) cursorX, (float) textY, textColor);
             }
@@ -191,7 +192,7 @@ public class TransparentTextField extends class_342 {
             if (this.lineScrollOffset > length) {
                 this.lineScrollOffset = length;
             }
-            int visibleWidth = this.method_1859();
+            int visibleWidth = this.method_1859() - (this.iconPath != null ? 20 : 0);
             String visibleText = this.textRenderer.method_27524(this.method_1882().substring(this.lineScrollOffset), visibleWidth, false);
             int visibleEnd = visibleText.length() + this.lineScrollOffset;
             if (this.selectionEnd == this.lineScrollOffset) {
@@ -249,6 +250,7 @@ public class TransparentTextField extends class_342 {
         buffer.method_22912(startX, startY, 0.0).method_1344();
         tessellator.method_1350();
         RenderSystem.disableColorLogicOp();
+        RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
         RenderSystem.enableTexture();
         RenderSystem.setShader(class_757::method_34544);
     }

@@ -19,6 +19,7 @@ import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_437;
+import net.minecraft.class_7924;
 
 /**
  * Lets the user pick a condition or a category for a song in a playlist, plus an optional option
@@ -115,7 +116,7 @@ public class AddConditionScreen extends MenuScreen {
             if (selection != null && Objects.equals(selection.getId(), "condition.biome")) {
                 HashMap<String, class_2561> selections = new HashMap<>();
                 // Needs a loaded world, since biomes come from the current world's registry.
-                class_2378<class_1959> biomeList = mc.field_1687.method_30349().method_30530(class_2378.field_25114);
+                class_2378<class_1959> biomeList = mc.field_1687.method_30349().method_30530(class_7924.field_41236);
                 for (class_1959 biome : biomeList) {
                     // Keys are full identifier strings, for example "minecraft:plains".
                     selections.put(biomeList.method_10221(biome).toString(), class_2561.method_43470(GeneralUtils.getBiomeName(biomeList.method_10221(biome))));

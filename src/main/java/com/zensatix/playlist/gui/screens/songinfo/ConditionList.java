@@ -149,7 +149,9 @@ public class ConditionList extends ListWidget {
         @Override
         public boolean method_25402(double mouseX, double mouseY, int button) {
             // Only button 0 counts. The hit test uses the positions set by the last render call,
-            // and the right and bottom edges are inclusive.
+            // and the right and bottom edges are inclusive. As in render, the icons act only in an
+            // editable list while no context menu is open.
+            if (!parent.editable || PlaylistClient.instance.playlistScreenInstance.isContextMenuActive()) return false;
             if (button == 0 &&
                     mouseX >= deleteButton.method_46426() && mouseX <= deleteButton.method_46426() + deleteButton.method_25368() &&
                     mouseY >= deleteButton.method_46427() && mouseY <= deleteButton.method_46427() + deleteButton.method_25364()) {
