@@ -6,9 +6,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class class_2378<T> implements Iterable<T> {
-    /** The biome registry's key (older name). */
-    public static final class_5321<class_2378<class_1959>> field_25114 = class_7924.field_41236;
-
     private final Map<T, class_2960> ids = new LinkedHashMap<>();
 
     public T register(class_2960 id, T value) {
