@@ -106,7 +106,8 @@ public class FluxScreen extends class_437 {
 
     // Returning false lets the click fall through when nothing clickable is under the cursor.
     if (topMostClickable == null) return false;
-    ((Clickable) topMostClickable).onClick(MouseButton.PRIMARY_CLICK, (int) mouseX, (int) mouseY);
+    MouseButton mouseButton = button == 1 ? MouseButton.SECONDARY_CLICK : button == 2 ? MouseButton.MIDDLE_CLICK : MouseButton.PRIMARY_CLICK;
+    ((Clickable) topMostClickable).onClick(mouseButton, (int) mouseX, (int) mouseY);
 
     if (topMostClickable instanceof Focusable focusable) {
       focusable.setFocused(true);
@@ -118,7 +119,7 @@ public class FluxScreen extends class_437 {
       Optional<Element> controlledChildOpt = this.checkAndToggleFocusController(this.focusedElement, true);
       // After it gains focus, the controlled child gets the same click if it is clickable.
       Optional<Clickable> clickableOpt = controlledChildOpt.map(element -> (element instanceof Clickable c) ? c : null);
-      clickableOpt.ifPresent(c -> c.onClick(MouseButton.PRIMARY_CLICK, (int) mouseX, (int) mouseY));
+      clickableOpt.ifPresent(c -> c.onClick(mouseButton, (int) mouseX, (int) mouseY));
     }
 
     return true;

@@ -110,7 +110,8 @@ public class SolidBackgroundDrawer implements BackgroundDrawer {
       tessellator.method_1350();
     }
 
-    // Restores texture and blend state so later draws are unaffected.
+    // Restores texture, blend and shader color state so later draws are unaffected.
+    RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
     RenderSystem.enableTexture();
     RenderSystem.disableBlend();
     RenderSystem.setShader(class_757::method_34544);

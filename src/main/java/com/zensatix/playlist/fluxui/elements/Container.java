@@ -124,7 +124,8 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
         this.isHeightDirty = true;
 
         // Scale
-        matrices.method_22905(style.getScaleX(), style.getScaleY(), 0);
+        matrices.method_22903();
+        matrices.method_22905(style.getScaleX(), style.getScaleY(), 1);
         // Coordinates are multiplied by the inverse scale so that, once the scale above applies,
         // they land on the intended unscaled position. At scale 2, xOffset is 0.5 and an x of 100
         // is passed as 50.
@@ -199,7 +200,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
         switch (contentSpacing) {
             case ADJACENT -> contentGap = style.getGap();
             case SPACED_BETWEEN -> {
-                if (amountChildren < 2) return;
+                if (amountChildren < 2) break;
                 // The leftover space is shared among the n - 1 gaps. With 30 px left over and 4
                 // children, the gap is 10.
                 contentGap = remainingSpace / (this.children.size() - 1);
@@ -207,7 +208,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
             case SPACED_AROUND -> {
                 // With no children there is nothing to lay out, and the division below would be by
                 // zero.
-                if (amountChildren == 0) return;
+                if (amountChildren == 0) break;
                 // Each child gets an equal share, with half a share before the first child. 60 px
                 // over 3 children gives 20 px gaps, starting at 10.
                 int spacing = Math.round((float) remainingSpace / (this.children.size()));
@@ -262,6 +263,12 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
 
                 mainAxisPos.addAndGet((int) (e.getHeight() * style.getScaleY()));
             };
+            case VERTICAL_REVERSED -> elementDrawer = (e, secondaryOffset) -> {
+                int drawX = originX + secondaryAxisPos.get() + secondaryOffset;
+                int drawY = originY + memoHeight - mainAxisPos.get() - e.getHeight();
+                e.draw(matrices, (int) (drawX * xOffset), (int) (drawY * yOffset), childStyles);
+                mainAxisPos.addAndGet((int) (e.getHeight() * style.getScaleY()));
+            };
         }
 
         // Draw all elements and increment position for the next element
@@ -304,9 +311,10 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
             int scrollBarOffset = (int) ((getViewportInternalHeight() - scrollBarHeight) * ((double) scrollOffset / (getTotalInternalHeight() - getViewportInternalHeight())));
             int scrollBarY = (int) ((originY + style.getPaddingTop()) * yOffset) + scrollBarOffset + 1;
             // The scrollbar is one pixel wide and sits 3 px inside the right inner edge.
-            int scrollBarX = originX + style.getPaddingLeft() + getViewportInternalWidth() - 3;
+            int scrollBarX = (int) ((originX + style.getPaddingLeft()) * xOffset) + getViewportInternalWidth() - 3;
             BackgroundDrawers.SOLID.draw(matrices, scrollBarX, scrollBarY, 1, scrollBarHeight, childStyles, SolidColor.create(Color.create(1f, 1f, 1f, scrollbarOpacity.get())));
         }
+        matrices.method_22909();
     }
 
     @Override
@@ -492,7 +500,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
 
                 // If content spacing is adjacent, then factor in gaps between elements
                 if (style.getContentSpacing() == ContentSpacing.ADJACENT) {
-                    int amountOfGaps = this.children.size() - 1;
+                    int amountOfGaps = Math.max(0, this.children.size() - 1);
                     rawHeight += style.getGap() * amountOfGaps;
                 }
             }
@@ -523,7 +531,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
 
                 // If content spacing is adjacent, then factor in gaps between elements
                 if (style.getContentSpacing() == ContentSpacing.ADJACENT) {
-                    int amountOfGaps = this.children.size() - 1;
+                    int amountOfGaps = Math.max(0, this.children.size() - 1);
                     rawWidth += style.getGap() * amountOfGaps;
                 }
             }
@@ -593,7 +601,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
     // Focusable interface methods
     @Override
     public boolean isFocusable() {
-        return true;
+        return this.focusable;
     }
 
     @Override

@@ -312,6 +312,8 @@ public class TextBox implements Element, Clickable, Focusable, KeyboardInputable
 
     public void setText(String newText) {
         this.text = class_2561.method_43470(newText);
+        this.cursorPosition = Math.min(this.cursorPosition, newText.length());
+        this.cursorDrawDirty = true;
         // Fires on every edit, including calls from outside; onTextUpdate must not be null.
         this.onTextUpdate.accept(newText);
         this.isDirty = true;

@@ -292,7 +292,7 @@ public class PropTemplate {
             String rawValue = rawProps.get(propId);
             if (rawValue != null && rawValue.startsWith("$")) {
                 // Get prop from given props
-                int realValue = givenProps.getInteger(rawValue.substring(1));
+                Integer realValue = givenProps.getInteger(rawValue.substring(1));
                 newPropProvider.setInteger(propId, realValue);
                 continue;
             }

@@ -50,10 +50,10 @@ public class InheritedStyles {
 	 */
 	public InheritedStyles passDown(Style parentStyle) {
 		// Opacity and scale compound down the tree, e.g. opacity 0.5 under an accumulated 0.8
-		// gives 0.4. Foreground and border radius come from the parent style alone, not from this
-		// object.
+		// gives 0.4. A parent style without a foreground passes on the inherited one; border radius
+		// comes from the parent style alone, not from this object.
 		return new InheritedStyles(
-				parentStyle.getForegroundColor().orElse(SolidColor.WHITE),
+				parentStyle.getForegroundColor().orElse(foregroundColor),
 				opacity * parentStyle.getOpacity().get(),
 				parentStyle.getBorderRadius().get(),
 				scaleX * parentStyle.getScaleX(),

@@ -32,14 +32,15 @@ public class StyleBuilder {
 
 	private static final Logger LOGGER = LogManager.getLogger();
 	/**
-	 * Captures the digits directly before "px". The lookahead keeps the suffix out of the group,
-	 * so "12px" yields "12".
+	 * Captures the whole number, with an optional minus sign, that starts the value and directly
+	 * precedes "px". The lookahead keeps the suffix out of the group, so "12px" yields "12" and
+	 * "-5px" yields "-5".
 	 */
-	private static final Pattern pixelPattern = Pattern.compile("(\\d+(?=px))");
+	private static final Pattern pixelPattern = Pattern.compile("^(-?\\d+(?=px))");
 	/**
-	 * Works the same way for percent: "35%" yields "35".
+	 * Works the same way for percent, without a sign: "35%" yields "35".
 	 */
-	private static final Pattern percentPattern = Pattern.compile("\\d+(?=%)");
+	private static final Pattern percentPattern = Pattern.compile("^\\d+(?=%)");
 	/**
 	 * Matches a '#' and exactly six hex digits at the very end of the string. group() includes the
 	 * '#', so "solid #ffffff" yields "#ffffff".
@@ -55,11 +56,13 @@ public class StyleBuilder {
 		HashMap<String, Style> generatedStyles = new HashMap<>();
 
 		// parse the json - open a JsonReader first and set lenient to true, then pass it to the parser
-		JsonReader reader = new JsonReader(manager.method_43039(jsonFile));
-		// Lenient mode lets Gson accept relaxed JSON such as comments and unquoted names.
-		reader.setLenient(true);
-		// Throws unless the top-level value is an object.
-		JsonObject stylesheetJson = JsonParser.parseReader(reader).getAsJsonObject();
+		JsonObject stylesheetJson;
+		try (JsonReader reader = new JsonReader(manager.method_43039(jsonFile))) {
+			// Lenient mode lets Gson accept relaxed JSON such as comments and unquoted names.
+			reader.setLenient(true);
+			// Throws unless the top-level value is an object.
+			stylesheetJson = JsonParser.parseReader(reader).getAsJsonObject();
+		}
 
 		// get all Style objects out of the json file and store in a HashMap
 		// the id of the style class should match the key in the json file
@@ -252,7 +255,7 @@ public class StyleBuilder {
 			return Optional.empty();
 		}
 		Matcher pixelMatcher = pixelPattern.matcher(pixelString);
-		// Fails for "px" alone or when no digits directly precede the suffix.
+		// Fails for "px" alone or when the value is not a whole number, such as "1.5px".
 		if (!pixelMatcher.find()) {
 			LOGGER.error("Error in stylesheet - invalid pixel value (no number value found)");
 			return Optional.empty();
@@ -261,8 +264,8 @@ public class StyleBuilder {
 		String pixelsAsString = pixelMatcher.group();
 		int pixels;
 		try {
-			// The group holds only digits, so this throws only on overflow, e.g. "3000000000px"
-			// exceeds the int range.
+			// The group holds only a sign and digits, so this throws only on overflow, e.g.
+			// "3000000000px" exceeds the int range.
 			pixels = Integer.parseInt(pixelsAsString);
 		} catch (Exception e) {
 			LOGGER.error("Error in stylesheet - invalid pixel value (cannot convert given value to integer)");

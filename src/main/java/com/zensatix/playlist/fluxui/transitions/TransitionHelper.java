@@ -31,6 +31,8 @@ public class TransitionHelper {
         ArrayList<UUID> trashList = new ArrayList<>();
         for (UUID timerId : timeoutTasksTemp.keySet()) {
             final FluxTimer timer = this.timeoutTasks.get(timerId);
+            // A task that ran earlier in this tick may have removed this one.
+            if (timer == null) continue;
             // Fires on the first tick where the clock reaches the due tick. With delta 0.5, a
             // 3-tick timeout set at tick 0 runs on the sixth call.
             if (timer.whenToRun <= this.currentTick) {

@@ -107,7 +107,8 @@ public class SongWidgetHandler {
             this.displayingVolume.set(true);
 
             // The timer id is kept so the branch above can reset it. It waits 175, fades over 8,
-            // then deletes after another 8.
+            // then deletes after another 8. An earlier volume widget's timer is dropped first.
+            transitionHelper.removeTimeout(this.volumeWidgetTimerId);
             this.volumeWidgetTimerId = transitionHelper.setTimeout(() -> {
                 // The element is read when the timer fires, so this fades whatever element
                 // setWidget last swapped in.
