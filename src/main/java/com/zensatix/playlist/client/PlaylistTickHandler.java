@@ -27,7 +27,6 @@ public class PlaylistTickHandler {
     private final KeyBindHandler keyBindHandler;
     private boolean isSaved = false;
     private boolean didPlayerExistLastTick = false;
-    private boolean wasReadyLastTick = false;
 
     /**
      * musicManager and toastManager may still be null here if no reload has finished, and
@@ -48,10 +47,9 @@ public class PlaylistTickHandler {
 
     public void handleGameTick(BoolProp isReady) {
         // Managers are recreated on resource reload, so pick up the new ones once loading is done
-        if (isReady.get() && (!wasReadyLastTick || musicManager != playlistClient.musicManager)) {
+        if (isReady.get() && musicManager != playlistClient.musicManager) {
             musicManager = playlistClient.musicManager;
             toastManager = playlistClient.toastManager;
-            wasReadyLastTick = true;
         }
 
         // Manager ticks wait for loading, while the menu switch and save checks below run every
