@@ -281,7 +281,7 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
             }
             // A child's own self alignment overrides this container's content alignment. Any value
             // other than CENTER or END leaves the child at the start edge.
-            Alignment elementAlignment = (Alignment) e.getStyle().getSelfAlignment().orElse(this.style.getContentAlignment());
+            Alignment elementAlignment = e.getStyle().getSelfAlignment().orElse(this.style.getContentAlignment());
             switch (elementAlignment) {
                 case CENTER ->
                         secondaryAxisElementOffset = Math.round(((containerSecondaryDimension - childSecondaryDimension) / 2.0f));

@@ -31,7 +31,7 @@ public class FText implements Element {
         this.id = id;
         this.style = FluxInstance.getInstance().getStyleOrDefault(id);
         this.text = text;
-        this.client = (class_310) FluxUI.getMinecraftClient().orElseThrow();
+        this.client = FluxUI.getMinecraftClient().orElseThrow();
     }
 
     public class_2561 getText() {
@@ -54,8 +54,7 @@ public class FText implements Element {
     public void draw(class_4587 matrices, int x, int y, InheritedStyles inheritedStyles) {
         this.memoX = x;
         this.memoY = y;
-        // Only solid colors work here: any other foreground color type throws ClassCastException.
-        SolidColor foregroundColor = (SolidColor) this.style.getForegroundColor().orElse(inheritedStyles.getForegroundColor());
+        SolidColor foregroundColor = this.style.getForegroundColor().orElse(inheritedStyles.getForegroundColor());
         int hex = foregroundColor.getColor().hex();
         // Alpha channel from the inherited opacity, kept above a small minimum
         int mixedOpacity = Math.round(inheritedStyles.getOpacity() * 0xFF) << 24;

@@ -70,7 +70,7 @@ public class TextBox implements Element, Clickable, Focusable, KeyboardInputable
 
         this.style = FluxInstance.getInstance().getStyleOrDefault(id);
 
-        this.client = (class_310) FluxUI.getMinecraftClient().orElseThrow();
+        this.client = FluxUI.getMinecraftClient().orElseThrow();
     }
 
     private boolean isDirty = true;
@@ -90,7 +90,7 @@ public class TextBox implements Element, Clickable, Focusable, KeyboardInputable
             this.getHeight();
         }
 
-        SolidColor foregroundColor = (SolidColor) this.style.getForegroundColor().orElse(inheritedStyles.getForegroundColor());
+        SolidColor foregroundColor = this.style.getForegroundColor().orElse(inheritedStyles.getForegroundColor());
         int hex = foregroundColor.getColor().hex();
         // Alpha channel from the inherited opacity, kept above a small minimum
         int mixedOpacity = Math.round(inheritedStyles.getOpacity() * 0xFF) << 24;
