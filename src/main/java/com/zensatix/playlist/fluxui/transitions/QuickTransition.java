@@ -20,11 +20,11 @@ public class QuickTransition {
      */
     public static void scaleIn(Element element, TransitionHelper transitioner, float scaleStart, int duration) {
         final Supplier<Float> scaleSupplier = transitioner.bezier(scaleStart, 1f, duration);
-        final Supplier<Float> scaleSupplier2 = transitioner.bezier(0f, 1f, duration);
+        final Supplier<Float> opacitySupplier = transitioner.bezier(0f, 1f, duration);
 
         element.getStyle().setScaleX(scaleSupplier);
         element.getStyle().setScaleY(scaleSupplier);
-        element.getStyle().setOpacity(scaleSupplier2);
+        element.getStyle().setOpacity(opacitySupplier);
     }
 
     /**
@@ -32,11 +32,11 @@ public class QuickTransition {
      */
     public static void scaleOut(Element element, TransitionHelper transitioner, float scaleEnd, int duration) {
         final Supplier<Float> scaleSupplier = transitioner.bezier(1f, scaleEnd, duration);
-        final Supplier<Float> scaleSupplier2 = transitioner.bezier(1f, 0f, duration);
+        final Supplier<Float> opacitySupplier = transitioner.bezier(1f, 0f, duration);
 
         element.getStyle().setScaleX(scaleSupplier);
         element.getStyle().setScaleY(scaleSupplier);
-        element.getStyle().setOpacity(scaleSupplier2);
+        element.getStyle().setOpacity(opacitySupplier);
     }
 
     public static void slideInHorizontal(Element element, TransitionHelper transitioner, int offset, int duration) {
