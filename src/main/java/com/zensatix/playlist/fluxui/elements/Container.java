@@ -642,8 +642,8 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
         // Indents two spaces per level by turning a run of NUL characters into spaces. Null or
         // empty ids print as Container or Element.
         StringBuilder tree = new StringBuilder(new String(new char[depth * 2]).replace("\0", " "));
-        String temp = this.id == null || this.id.equals("") ? "Container" : this.id;
-        tree.append("-> ").append(temp).append("\n");
+        String name = this.id == null || this.id.equals("") ? "Container" : this.id;
+        tree.append("-> ").append(name).append("\n");
 
         depth += 1;
         for (Element child : children) {
@@ -651,9 +651,9 @@ public class Container implements Element, Clickable, Scrollable, Focusable, Key
                 tree.append(c.getTree(depth));
             } else {
                 tree.append(new String(new char[depth * 2]).replace("\0", " "));
-                String temp2 = child.getId().orElse("Element");
-                temp2 = temp2.equals("") ? "Element" : temp2;
-                tree.append("-> ").append(temp2).append("\n");
+                String childName = child.getId().orElse("Element");
+                childName = childName.equals("") ? "Element" : childName;
+                tree.append("-> ").append(childName).append("\n");
             }
         }
 
