@@ -106,7 +106,7 @@ public class FluxScreen extends class_437 {
 
     // Returning false lets the click fall through when nothing clickable is under the cursor.
     if (topMostClickable == null) return false;
-    MouseButton mouseButton = button == 1 ? MouseButton.SECONDARY_CLICK : button == 2 ? MouseButton.MIDDLE_CLICK : MouseButton.PRIMARY_CLICK;
+    MouseButton mouseButton = button == GLFW.GLFW_MOUSE_BUTTON_RIGHT ? MouseButton.SECONDARY_CLICK : button == GLFW.GLFW_MOUSE_BUTTON_MIDDLE ? MouseButton.MIDDLE_CLICK : MouseButton.PRIMARY_CLICK;
     ((Clickable) topMostClickable).onClick(mouseButton, (int) mouseX, (int) mouseY);
 
     if (topMostClickable instanceof Focusable focusable) {
