@@ -125,14 +125,14 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
 
     @Nullable
     protected final E getEntryAtPosition(double x, double y) {
-        int i = this.left;
-        int j = this.left + this.width;
-        // k is the pixel offset below top including scroll, and the row is k / itemHeight. For
-        // example, top 40, y 95, scroll 30 and itemHeight 20 give k 85 and row 4. Returns null
-        // outside left..left+width, above the list, or past the last entry.
-        int k = class_3532.method_15357(y - this.top) + (int) this.getScrollAmount();
-        int l = k / this.itemHeight;
-        return x < i || x > j || l < 0 || k < 0 || l >= this.getEntryCount() ? null : this.method_25396().get(l);
+        int minX = this.left;
+        int maxX = this.left + this.width;
+        // offsetY is the pixel offset below top including scroll, and the row is offsetY /
+        // itemHeight. For example, top 40, y 95, scroll 30 and itemHeight 20 give offsetY 85 and
+        // row 4. Returns null outside left..left+width, above the list, or past the last entry.
+        int offsetY = class_3532.method_15357(y - this.top) + (int) this.getScrollAmount();
+        int row = offsetY / this.itemHeight;
+        return x < minX || x > maxX || row < 0 || offsetY < 0 || row >= this.getEntryCount() ? null : this.method_25396().get(row);
     }
 
     public void setLeftPos(int left) {
@@ -153,13 +153,13 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
 
         checkAndUpdateFocused();
 
-        int i = this.getRowLeft();
-        int j = this.top + 4 - (int) this.getScrollAmount();
+        int rowLeft = this.getRowLeft();
+        int scrolledTop = this.top + 4 - (int) this.getScrollAmount();
         // While a context menu is open no entry counts as hovered, so row highlights stay off.
         this.hoveredEntry = this.method_25405(mouseX, mouseY) && !PlaylistClient.instance.playlistScreenInstance.isContextMenuActive()
                 ? this.getEntryAtPosition(mouseX, mouseY) : null;
         this.preRender(matrices, mouseX, mouseY, delta);
-        this.renderList(matrices, i, j, mouseX, mouseY, delta);
+        this.renderList(matrices, rowLeft, scrolledTop, mouseX, mouseY, delta);
         this.postRender(matrices, mouseX, mouseY, delta);
 
         // Rows that fit whole. The scrollbar is drawn only when there are more entries than that.
@@ -182,27 +182,27 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     protected void renderList(class_4587 matrices, int x, int y, int mouseX, int mouseY, float delta) {
-        int i = this.getEntryCount();
-        for (int j = 0; j < i; ++j) {
-            int k = this.getRowTop(j);
+        int entryCount = this.getEntryCount();
+        for (int index = 0; index < entryCount; ++index) {
+            int rowTop = this.getRowTop(index);
             // Rows starting above top are skipped whole rather than clipped. With
             // renderBottomOffScreen, a row is drawn if it starts before bottom; otherwise it must
             // fit entirely.
-            if (k < this.top) continue;
-            int l = k + this.itemHeight;
+            if (rowTop < this.top) continue;
+            int rowBottom = rowTop + this.itemHeight;
 
-            if (l < this.top || (this.renderBottomOffScreen ? k > this.bottom : l > this.bottom)) continue;
-            int m = this.itemHeight;
-            E entry = this.getEntry(j);
-            int n = this.left;
-            int o = this.width;
+            if (rowBottom < this.top || (this.renderBottomOffScreen ? rowTop > this.bottom : rowBottom > this.bottom)) continue;
+            int rowHeight = this.itemHeight;
+            E entry = this.getEntry(index);
+            int rowLeft = this.left;
+            int rowWidth = this.width;
             // An entry whose own context menu is open keeps its hover highlight without the
             // cursor. renderHovered skips the focused entry so its selected colour stays visible.
             if (Objects.equals(this.hoveredEntry, entry) || entry.isSelfContextMenuOpen) {
-                this.renderHovered(entry, matrices, n, k, o, m);
+                this.renderHovered(entry, matrices, rowLeft, rowTop, rowWidth, rowHeight);
             }
-            if (Objects.equals(this.getFocused(), entry)) this.renderSelected(matrices, n, k, o, m);
-            entry.render(matrices, j, n, k, o, m, mouseX, mouseY, false, delta);
+            if (Objects.equals(this.getFocused(), entry)) this.renderSelected(matrices, rowLeft, rowTop, rowWidth, rowHeight);
+            entry.render(matrices, index, rowLeft, rowTop, rowWidth, rowHeight, mouseX, mouseY, false, delta);
         }
     }
 
@@ -231,12 +231,12 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     protected void ensureVisible(E entry) {
-        int i = this.getRowTop(this.method_25396().indexOf(entry));
+        int rowTop = this.getRowTop(this.method_25396().indexOf(entry));
         // Scrolls up if the row's top is within 4 + itemHeight of top, and down if its bottom is
         // within itemHeight of bottom. This leaves about one row of margin.
-        int j = i - this.top - 4 - this.itemHeight;
-        if (j < 0) this.scroll(j);
-        if ((j = this.bottom - i - this.itemHeight - this.itemHeight) < 0) this.scroll(-j);
+        int margin = rowTop - this.top - 4 - this.itemHeight;
+        if (margin < 0) this.scroll(margin);
+        if ((margin = this.bottom - rowTop - this.itemHeight - this.itemHeight) < 0) this.scroll(-margin);
     }
 
     private void scroll(int amount) {
@@ -300,14 +300,15 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
             if (mouseY < this.top) this.setScrollAmount(0.0);
             else if (mouseY > this.bottom) this.setScrollAmount(this.getMaxScroll());
             else {
-                double e = Math.max(1, this.getMaxScroll());
-                int i = this.bottom - this.top;
-                // Thumb length is i*i / content height, clamped to 32..i-8. f turns mouse pixels
-                // into scroll pixels, at least 1:1. For example, i 200 and content 500 give thumb
-                // 80 and f = 300 / 120 = 2.5, so a 10 px drag scrolls 25.
-                int j = class_3532.method_15340((int) ((float) (i * i) / this.getMaxPosition()), 32, i - 8);
-                double f = Math.max(1.0, e / (double) (i - j));
-                this.setScrollAmount(this.getScrollAmount() + (deltaY * f));
+                double maxScroll = Math.max(1, this.getMaxScroll());
+                int listHeight = this.bottom - this.top;
+                // Thumb length is listHeight*listHeight / content height, clamped to
+                // 32..listHeight-8. scrollPerPixel turns mouse pixels into scroll pixels, at least
+                // 1:1. For example, listHeight 200 and content 500 give thumb 80 and scrollPerPixel
+                // = 300 / 120 = 2.5, so a 10 px drag scrolls 25.
+                int thumbHeight = class_3532.method_15340((int) ((float) (listHeight * listHeight) / this.getMaxPosition()), 32, listHeight - 8);
+                double scrollPerPixel = Math.max(1.0, maxScroll / (double) (listHeight - thumbHeight));
+                this.setScrollAmount(this.getScrollAmount() + (deltaY * scrollPerPixel));
             }
             return true;
         }
@@ -342,18 +343,18 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     protected void moveSelection(MoveDirection direction) {
-        this.moveSelectionIf(direction, entrance -> true);
+        this.moveSelectionIf(direction, entry -> true);
     }
 
     protected void moveSelectionIf(MoveDirection direction, Predicate<E> predicate) {
-        int j;
-        int i = direction == MoveDirection.UP ? -1 : 1;
+        int next;
+        int step = direction == MoveDirection.UP ? -1 : 1;
         if (!this.method_25396().isEmpty()) {
             // Steps from the selected index, clamped to the list ends. It stops at the first entry
-            // passing the predicate, or when clamping leaves k unchanged at an end. With nothing
-            // selected, indexOf gives -1, so either direction selects index 0.
-            for (int k = this.method_25396().indexOf(this.getSelectedOrNull()); k != (j = class_3532.method_15340(k + i, 0, this.getEntryCount() - 1)); k = j) {
-                E entry = this.method_25396().get(j);
+            // passing the predicate, or when clamping leaves the index unchanged at an end. With
+            // nothing selected, indexOf gives -1, so either direction selects index 0.
+            for (int current = this.method_25396().indexOf(this.getSelectedOrNull()); current != (next = class_3532.method_15340(current + step, 0, this.getEntryCount() - 1)); current = next) {
+                E entry = this.method_25396().get(next);
                 if (!predicate.test(entry)) continue;
                 this.setSelected(entry);
                 this.ensureVisible(entry);
@@ -396,10 +397,10 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     protected boolean removeEntry(E entry) {
-        boolean bl = this.children.remove(entry);
+        boolean removed = this.children.remove(entry);
         // Identity check that clears the selection so it never refers to a removed entry.
-        if (bl && entry == this.getSelectedOrNull()) this.setSelected(null);
-        return bl;
+        if (removed && entry == this.getSelectedOrNull()) this.setSelected(null);
+        return removed;
     }
 
     @Nullable
