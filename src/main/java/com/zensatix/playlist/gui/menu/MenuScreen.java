@@ -99,7 +99,7 @@ public class MenuScreen extends class_437 {
         this.menuWidth = 200;
 
         // Global Back button
-        this.backButton = (TransparentButton) this.method_37063(new TransparentButton(this.left + 5, this.paddedTop - 3, 15, 15, class_2561.method_43470("<"), onPress -> {
+        this.backButton = this.method_37063(new TransparentButton(this.left + 5, this.paddedTop - 3, 15, 15, class_2561.method_43470("<"), onPress -> {
             this.closeScreen();
         }));
         this.backButton.setStyle(TransparentButton.ButtonStyle.TRANSPARENT);
@@ -148,7 +148,7 @@ public class MenuScreen extends class_437 {
 
     public void addTextLabel(int x, int y, class_2561 label, int color) {
         // Assumes about 6px per character: 200 / 6 floors to 33 characters per line.
-        int charactersPerLine = (int) Math.floor((float) this.menuWidth / 6.0f);
+        int charactersPerLine = (int) Math.floor(this.menuWidth / 6.0f);
         String wrappedText = GeneralUtils.wrap(label.getString(), charactersPerLine, null, true, null, null);
         int i = 0;
 

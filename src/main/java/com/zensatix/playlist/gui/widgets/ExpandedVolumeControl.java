@@ -48,7 +48,7 @@ public class ExpandedVolumeControl implements class_364, class_4068, class_6379 
         this.x = startX;
         this.y = startY - 120;
         // Starts from the current option value. Later changes made elsewhere are not reread.
-        this.volume = (float) mc.field_1690.method_1630(class_3419.field_15253);
+        this.volume = mc.field_1690.method_1630(class_3419.field_15253);
 
         // Initialize the V3fs used for the waves
         waveValueLookup.add(new V3F(1, 4, 3));

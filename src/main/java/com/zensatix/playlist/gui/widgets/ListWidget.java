@@ -107,7 +107,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     protected E getEntry(int index) {
-        return (E) this.method_25396().get(index);
+        return this.method_25396().get(index);
     }
 
     protected int addEntry(E entry) {
@@ -240,7 +240,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     }
 
     private void scroll(int amount) {
-        this.setScrollAmount(this.getScrollAmount() + (double) amount);
+        this.setScrollAmount(this.getScrollAmount() + amount);
     }
 
     public double getScrollAmount() {
@@ -249,7 +249,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
 
     public void setScrollAmount(double amount) {
         // Every scroll path passes through here. The result is 0 whenever all rows fit.
-        this.scrollAmount = class_3532.method_15350(amount, 0.0, (double) this.getMaxScroll());
+        this.scrollAmount = class_3532.method_15350(amount, 0.0, this.getMaxScroll());
     }
 
     public int getMaxScroll() {
@@ -258,7 +258,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
 
     protected boolean updateScrollingState(double mouseX, double mouseY, int button) {
         // Grab zone is 4 px wide around the right edge, and only button 0 counts.
-        this.scrolling = button == 0 && mouseX >= (double) (this.right - 2) && mouseX < (double) (this.right + 2) && mouseY > (double) this.top && mouseY < (double) this.bottom;
+        this.scrolling = button == 0 && mouseX >= this.right - 2 && mouseX < this.right + 2 && mouseY > this.top && mouseY < this.bottom;
         return this.scrolling;
     }
 
@@ -307,7 +307,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
                 // 1:1. For example, listHeight 200 and content 500 give thumb 80 and scrollPerPixel
                 // = 300 / 120 = 2.5, so a 10 px drag scrolls 25.
                 int thumbHeight = class_3532.method_15340((int) ((float) (listHeight * listHeight) / this.getMaxPosition()), 32, listHeight - 8);
-                double scrollPerPixel = Math.max(1.0, maxScroll / (double) (listHeight - thumbHeight));
+                double scrollPerPixel = Math.max(1.0, maxScroll / (listHeight - thumbHeight));
                 this.setScrollAmount(this.getScrollAmount() + (deltaY * scrollPerPixel));
             }
             return true;
@@ -393,7 +393,7 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     protected E remove(int index) {
         E entry = this.children.get(index);
         // Returns null if removal fails.
-        return removeEntry((E) this.children.get(index)) ? entry : null;
+        return removeEntry(this.children.get(index)) ? entry : null;
     }
 
     protected boolean removeEntry(E entry) {

@@ -130,7 +130,7 @@ public class TransparentTextField extends class_342 {
                 fixedText = class_2561.method_43470(fixedString);
             }
 
-            textEndX = this.textRenderer.method_30881(matrices, fixedText, (float) textX, (float) textY, textColor);
+            textEndX = this.textRenderer.method_30881(matrices, fixedText, textX, textY, textColor);
         }
 
         // A block cursor is used when the cursor is not at the end of the content or the content
@@ -154,7 +154,7 @@ public class TransparentTextField extends class_342 {
             } else {
                 fixedText = class_2561.method_43470(fixedString);
             }
-            this.textRenderer.method_30881(matrices, fixedText, (float) textEndX, (float) textY, textColor);
+            this.textRenderer.method_30881(matrices, fixedText, textEndX, textY, textColor);
         }
 
         if (showCursor) {
@@ -162,7 +162,7 @@ public class TransparentTextField extends class_342 {
                 // Semi-transparent black (alpha 0.4) spanning textY - 1 to textY + 10.
                 RenderUtils.drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + 9, 0f, 0f, 0f, .4f);
             } else {
-                this.textRenderer.method_1720(matrices, "|", (float) cursorX, (float) textY, textColor);
+                this.textRenderer.method_1720(matrices, "|", cursorX, textY, textColor);
             }
         }
 

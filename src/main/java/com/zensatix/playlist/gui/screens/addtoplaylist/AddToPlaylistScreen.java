@@ -114,7 +114,7 @@ public class AddToPlaylistScreen extends MenuScreen {
 
                 // Rear covers are dimmer. i = 0 gives 1.0, i = 1 gives 0.7625, and i = 3 gives
                 // 0.2875.
-                float colorFilter = 0.05f + colorRange * (1 - (float) i / 4f);
+                float colorFilter = 0.05f + colorRange * (1 - i / 4f);
 
                 // Each step back is 2 px narrower and 4 px shorter, with y = 2i, so every cover
                 // stays centred on y = 12.5. For i = 3 the cover is 19x13 at (32, 6), which puts
