@@ -24,6 +24,7 @@ import net.minecraft.class_4587;
 import net.minecraft.class_6379;
 
 import org.jetbrains.annotations.Nullable;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Scrollable list of fixed-height rows between top and bottom. scrollAmount is in pixels and
@@ -331,11 +332,11 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Arrow handling runs only if super did not take the key.
         if (super.method_25404(keyCode, scanCode, modifiers)) return true;
-        if (keyCode == 264) {
+        if (keyCode == GLFW.GLFW_KEY_DOWN) {
             this.moveSelection(MoveDirection.DOWN);
             return true;
         }
-        if (keyCode == 265) {
+        if (keyCode == GLFW.GLFW_KEY_UP) {
             this.moveSelection(MoveDirection.UP);
             return true;
         }
