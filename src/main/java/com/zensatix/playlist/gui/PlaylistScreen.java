@@ -26,6 +26,7 @@ import com.zensatix.playlist.utils.Mode;
 import com.zensatix.playlist.utils.PlayMode;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
@@ -205,9 +206,9 @@ public class PlaylistScreen extends class_437 {
             this.allSongsButton.overrideFocusedStatus(true);
             setSelectedPlaylist(-1);
         }));
-        this.allSongsButton.setDefaultColor(new RGBA(.05f));
-        this.allSongsButton.setHoveredColor(new RGBA(.075f));
-        this.allSongsButton.setActiveColor(new RGBA(.1f));
+        this.allSongsButton.setDefaultColor(new RGBA(Theme.ELEMENT_HC));
+        this.allSongsButton.setHoveredColor(new RGBA(Theme.HOVER_HC));
+        this.allSongsButton.setActiveColor(new RGBA(Theme.ACTIVE_HC));
         this.allSongsButton.setTextAlignment(TransparentButton.TextAlignment.LEFT);
         this.allSongsButton.setDisplayMode(TransparentButton.DisplayMode.ICON_AND_TEXT);
         this.allSongsButton.setIcon(this.textureManager.getTexture("music_note"));
@@ -224,8 +225,8 @@ public class PlaylistScreen extends class_437 {
             Optional<Element> createPlaylistMenu = fluxInstance.buildComponent("CreatePlaylistApp", "CreatePlaylistApp", props);
             createPlaylistMenu.ifPresent(element -> setScreen(FluxUI.createScreenFromElement(element)));
         }));
-        createPlaylistButton.setDefaultColor(new RGBA(.05f));
-        createPlaylistButton.setHoveredColor(new RGBA(.075f));
+        createPlaylistButton.setDefaultColor(new RGBA(Theme.ELEMENT_HC));
+        createPlaylistButton.setHoveredColor(new RGBA(Theme.HOVER_HC));
         createPlaylistButton.setTextAlignment(TransparentButton.TextAlignment.LEFT);
         createPlaylistButton.setDisplayMode(TransparentButton.DisplayMode.ICON_AND_TEXT);
         createPlaylistButton.setIcon(this.textureManager.getTexture("add"));
@@ -417,7 +418,7 @@ public class PlaylistScreen extends class_437 {
         if (this.stateManager.getStateBool("darkenBackground")) {
             RenderUtils.drawRect(0, 0, this.field_22789, this.field_22790, 0f, 0f, 0f, .65f);
         }
-        RenderUtils.drawRect(0, 0, 130, this.field_22790, .05f, .05f, .05f, 1f);
+        RenderUtils.drawRect(0, 0, 130, this.field_22790, Theme.BKG, Theme.BKG, Theme.BKG, 1f);
         RenderUtils.drawRect(5, 117, 125, 118, 0.24f, 0.24f, 0.24f, 1f);
         // Header
         matrices.method_22903();

@@ -18,6 +18,7 @@ import com.zensatix.playlist.utils.CategorySetsUtil;
 import com.zensatix.playlist.utils.GeneralUtils;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.ArrayList;
@@ -92,15 +93,15 @@ public class SongEntryUI extends ListWidget.Entry<SongEntryUI> {
             PlaylistClient.instance.playlistScreenInstance.setScreen(new AddToPlaylistScreen(songsToAdd, playlistId, mc.field_1755));
         });
 
-        addSongButton.setDefaultColor(new RGBA(0.1f));
-        addSongButton.setHoveredColor(new RGBA(0.125f));
+        addSongButton.setDefaultColor(new RGBA(Theme.ELEMENT));
+        addSongButton.setHoveredColor(new RGBA(Theme.HOVER));
 
         this.infoButton = new TransparentButton(0, 0, 20, 20, class_2561.method_43470("i"), onPress -> {
             PlaylistClient.instance.playlistScreenInstance.setScreen(new SongInfoScreen(PlaylistClient.instance.playlistScreenInstance, playlistId, songId));
         });
 
-        this.infoButton.setDefaultColor(new RGBA(0.1f));
-        this.infoButton.setHoveredColor(new RGBA(0.125f));
+        this.infoButton.setDefaultColor(new RGBA(Theme.ELEMENT));
+        this.infoButton.setHoveredColor(new RGBA(Theme.HOVER));
 
         // Add order sets the layout. The first button sits at screenWidth - 30 and each later one
         // 25 px further left, so "+" is at screenWidth - 30 and "i" at screenWidth - 55.
@@ -120,7 +121,7 @@ public class SongEntryUI extends ListWidget.Entry<SongEntryUI> {
         // For entryHeight 40, the marker spans y+18 to y+22, centred on the row.
         if (playlistScreen.getSelectedSongs().contains(songId)) {
             // selected song, draw backlayer
-            RenderUtils.drawRect(x, y, x + entryWidth, y + entryHeight, 0, 0, 0, 0.6f);
+            RenderUtils.drawRect(x, y, x + entryWidth, y + entryHeight, 0, 0, 0, Theme.TRNS_ACTIVE_ALPHA);
             // radio button
             RenderUtils.drawRect(x + 8, y + ((entryHeight - 4) / 2), x + 12, y + ((entryHeight + 4) / 2), 1, 1, 1, 1);
         }

@@ -3,6 +3,7 @@ package com.zensatix.playlist.gui;
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.gui.widgets.ListWidget;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -55,13 +56,13 @@ public class SongListUI extends ListWidget<SongEntryUI> {
         // In selection mode, selected rows draw their own backlayer, so the focus highlight is
         // skipped to avoid doubling the shading.
         if (!playlistScreen.isSelectionMode()) {
-            RenderUtils.drawRect(x, y, x + width, y + height, 0, 0, 0, 0.6f);
+            RenderUtils.drawRect(x, y, x + width, y + height, 0, 0, 0, Theme.TRNS_ACTIVE_ALPHA);
         }
     }
 
     @Override
     public void renderHovered(Entry<SongEntryUI> entry, class_4587 matrices, int x, int y, int width, int height) {
-        RenderUtils.drawRect(x, y, x + width, y + height, 0, 0, 0, 0.2f);
+        RenderUtils.drawRect(x, y, x + width, y + height, 0, 0, 0, Theme.TRNS_HOVER_ALPHA);
     }
 
     @Override

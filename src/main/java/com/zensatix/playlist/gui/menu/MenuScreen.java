@@ -15,6 +15,7 @@ import com.zensatix.playlist.objects.CategorySet;
 import com.zensatix.playlist.utils.GeneralUtils;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -119,10 +120,10 @@ public class MenuScreen extends class_437 {
         }
 
         // Draw background
-        RenderUtils.drawRect(this.left, this.top, this.right, this.paddedTop + 18, 0.1f, 0.1f, 0.1f, 1.0f);
+        RenderUtils.drawRect(this.left, this.top, this.right, this.paddedTop + 18, Theme.TTL_BAR, Theme.TTL_BAR, Theme.TTL_BAR, 1.0f);
         // The lighter header strip ends 18px below paddedTop, just under the title. The darker
         // body fills the rest down to bottom.
-        RenderUtils.drawRect(this.left, this.paddedTop + 18, this.right, this.bottom, 0.05f, 0.05f, 0.05f, 1.0f);
+        RenderUtils.drawRect(this.left, this.paddedTop + 18, this.right, this.bottom, Theme.BKG, Theme.BKG, Theme.BKG, 1.0f);
 
         // Draw title
         this.mc.field_1772.method_30883(matrices, this.title, this.paddedLeft, this.paddedTop, 0xffffff);

@@ -2,6 +2,7 @@ package com.zensatix.playlist.gui.widgets;
 
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,8 +81,8 @@ public class ContextMenu implements class_364, class_4068, class_6379 {
             }
             option.setPadding(5);
             option.setTextAlignment(TransparentButton.TextAlignment.LEFT);
-            option.setDefaultColor(new RGBA(0.1f, 1f));
-            option.setHoveredColor(new RGBA(0.125f, 1f));
+            option.setDefaultColor(new RGBA(Theme.ELEMENT, 1f));
+            option.setHoveredColor(new RGBA(Theme.HOVER, 1f));
             option.forceHover = true;
             option.disabled = !item.enabled;
             this.options.add(option);

@@ -5,6 +5,7 @@ import com.zensatix.playlist.VolumeBarThemeManager;
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.utils.GeneralUtils;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 import com.zensatix.playlist.utils.V3F;
 import com.zensatix.playlist.utils.VolumeBarTheme;
 import com.zensatix.playlist.utils.Wave;
@@ -81,7 +82,7 @@ public class ExpandedVolumeControl implements class_364, class_4068, class_6379 
             // must be set by then.
             if ((mouseX >= x - 11 && mouseX <= x + 33) && (mouseY >= y && mouseY <= y + 140) || mouseDragging) {
                 RenderUtils.drawRect(x - 1, y - 1, x + 21, y + 121, 0.5f, 0.5f, 0.5f, 1f);
-                RenderUtils.drawRect(x, y, x + 20, y + 120, 0.1f, 0.1f, 0.1f, 1.0f);
+                RenderUtils.drawRect(x, y, x + 20, y + 120, Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT, 1.0f);
 
                 VolumeBarTheme theme = volumeBarThemeManager.getCurrentTheme();
                 for (int curX = x; curX < x + 20; curX++) {

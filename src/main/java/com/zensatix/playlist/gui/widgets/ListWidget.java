@@ -4,6 +4,7 @@ import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.gui.PlaylistScreen;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -56,8 +57,8 @@ public abstract class ListWidget<E extends ListWidget.Entry<E>> extends class_36
     @Nullable
     private E hoveredEntry;
 
-    private RGBA itemHoverColor = new RGBA(0.075f);
-    private RGBA itemActiveColor = new RGBA(0.1f);
+    private RGBA itemHoverColor = new RGBA(Theme.HOVER_HC);
+    private RGBA itemActiveColor = new RGBA(Theme.ACTIVE_HC);
 
     public ListWidget(class_310 minecraftClient, int width, int height, int top, int bottom, int itemHeight) {
         this.client = minecraftClient;

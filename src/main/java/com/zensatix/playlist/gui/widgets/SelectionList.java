@@ -2,6 +2,7 @@ package com.zensatix.playlist.gui.widgets;
 
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.HashMap;
 
@@ -21,8 +22,8 @@ public class SelectionList extends ListWidget {
         super(class_310.method_1551(), width - 10, endY - y, y + 3, endY + 3, itemHeight);
         super.setLeftPos(x + 5);
         this.selections = selections;
-        setHoveredColor(new RGBA(1.25f / 10));
-        setSelectedColor(new RGBA(1.5f / 10));
+        setHoveredColor(new RGBA(Theme.HOVER));
+        setSelectedColor(new RGBA(Theme.ACTIVE));
         // Entries appear in the map's iteration order. A plain HashMap gives no fixed order.
         for (String id : this.selections.keySet()) {
             addEntry(new Selection(id, this.selections.get(id), this));
@@ -56,7 +57,7 @@ public class SelectionList extends ListWidget {
     public void preRender(class_4587 matrices, int mouseX, int mouseY, float delta) {
         // The background extends 5 pixels past the sides and 3 past the top and bottom, which
         // fills the margins set in the constructor.
-        RenderUtils.drawRect(left - 5, top - 3, right + 5, bottom + 3, 1f / 10, 1f / 10, 1f / 10, 1);
+        RenderUtils.drawRect(left - 5, top - 3, right + 5, bottom + 3, Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT, 1);
     }
 
     public void onSelection(String id) {

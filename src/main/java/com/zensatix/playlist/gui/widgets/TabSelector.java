@@ -2,6 +2,7 @@ package com.zensatix.playlist.gui.widgets;
 
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.utils.RGBA;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.LinkedHashMap;
 
@@ -43,7 +44,7 @@ public class TabSelector implements class_364, class_4068, class_6379 {
             button.setDefaultTextColor(0xAAAAAA);
             button.setHoveredTextColor(0xAAAAAA);
             button.setActiveTextColor(0xFFFFFF);
-            button.setActiveColor(new RGBA(1.5f / 10));
+            button.setActiveColor(new RGBA(Theme.ACTIVE));
             this.buttons.put(tabId, button);
             xCount += buttonWidth;
         }

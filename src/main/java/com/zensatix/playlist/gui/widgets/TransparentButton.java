@@ -3,6 +3,7 @@ package com.zensatix.playlist.gui.widgets;
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import net.fabricmc.api.EnvType;
@@ -21,8 +22,8 @@ import net.minecraft.class_757;
 @Environment(EnvType.CLIENT)
 public class TransparentButton extends class_4185 {
     private final class_310 mc;
-    private RGBA defaultColor = new RGBA(0.1f, 0.1f, 0.1f, 1);
-    private RGBA hoveredColor = new RGBA(0.125f, 0.125f, 0.125f, 1);
+    private RGBA defaultColor = new RGBA(Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT, 1);
+    private RGBA hoveredColor = new RGBA(Theme.HOVER, Theme.HOVER, Theme.HOVER, 1);
     private RGBA activeColor = new RGBA(0.1f, 0.1f, 0.1f, 1);
     private int defaultTextColor = 0xFFFFFF;
     private int hoveredTextColor = 0xFFFFFF;
@@ -88,8 +89,8 @@ public class TransparentButton extends class_4185 {
             // DEFAULT and HIGH_CONTRAST leave activeColor as it was, so an earlier custom or
             // TRANSPARENT active color stays.
             case DEFAULT -> {
-                this.defaultColor = new RGBA(0.1f, 0.1f, 0.1f);
-                this.hoveredColor = new RGBA(0.125f, 0.125f, 0.125f);
+                this.defaultColor = new RGBA(Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT);
+                this.hoveredColor = new RGBA(Theme.HOVER, Theme.HOVER, Theme.HOVER);
                 this.defaultTextColor = 0xFFFFFF;
                 this.hoveredTextColor = 0xFFFFFF;
             }
@@ -102,8 +103,8 @@ public class TransparentButton extends class_4185 {
                 this.hoveredTextColor = 0xFFFFFF;
             }
             case HIGH_CONTRAST -> {
-                this.defaultColor = new RGBA(0.05f, 0.05f, 0.05f, 1);
-                this.hoveredColor = new RGBA(0.075f, 0.075f, 0.075f, 1);
+                this.defaultColor = new RGBA(Theme.ELEMENT_HC, Theme.ELEMENT_HC, Theme.ELEMENT_HC, 1);
+                this.hoveredColor = new RGBA(Theme.HOVER_HC, Theme.HOVER_HC, Theme.HOVER_HC, 1);
                 this.defaultTextColor = 0xFFFFFF;
                 this.hoveredTextColor = 0xFFFFFF;
             }

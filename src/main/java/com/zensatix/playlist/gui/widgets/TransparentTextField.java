@@ -1,6 +1,7 @@
 package com.zensatix.playlist.gui.widgets;
 
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 import com.mojang.blaze3d.platform.GlStateManager;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -63,7 +64,7 @@ public class TransparentTextField extends class_342 {
 
         // Draw text box
         {
-            RenderUtils.drawRect(x, y, x + field_22758, y + field_22759, .1f, .1f, .1f, 1f);
+            RenderUtils.drawRect(x, y, x + field_22758, y + field_22759, Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT, 1f);
         }
 
         // The label replaces the content only when method_25370() is false and the content is

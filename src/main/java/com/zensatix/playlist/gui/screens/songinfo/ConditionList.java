@@ -10,6 +10,7 @@ import com.zensatix.playlist.objects.CategorySet;
 import com.zensatix.playlist.utils.CategorySetsUtil;
 import com.zensatix.playlist.utils.RGBA;
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.ArrayList;
 
@@ -37,7 +38,7 @@ public class ConditionList extends ListWidget {
 
     @Override
     public void preRender(class_4587 matrices, int mouseX, int mouseY, float delta) {
-        RenderUtils.drawRect(left - 5, top - 3, right + 5, bottom + 3, 0.1F, 0.1F, 0.1F, 1.0F);
+        RenderUtils.drawRect(left - 5, top - 3, right + 5, bottom + 3, Theme.ELEMENT, Theme.ELEMENT, Theme.ELEMENT, 1.0F);
     }
 
     /**
