@@ -2,7 +2,6 @@ package com.zensatix.playlist.gui;
 
 import com.zensatix.playlist.MusicManager;
 import com.zensatix.playlist.PlaylistManager;
-import com.zensatix.playlist.StateManager;
 import com.zensatix.playlist.TextureManager;
 import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.gui.menu.ConfirmationPrompt;
@@ -44,9 +43,8 @@ public class PlaylistEntry extends ListWidget.Entry<PlaylistEntry> {
         this.playlistScreen = playlistScreen;
         this.textureManager = PlaylistClient.instance.textureManager;
 
-        final StateManager stateManager = PlaylistClient.instance.stateManager;
         // The accent is read once; a changed accentHex only shows in newly created entries.
-        this.accent = RGBA.hex(stateManager.getStateInt("accentHex"));
+        this.accent = RGBA.hex(PlaylistClient.instance.stateManager.getStateInt("accentHex"));
     }
 
     @Override

@@ -90,11 +90,10 @@ public class ExpandedVolumeControl implements class_364, class_4068, class_6379 
                     for (Wave wave : theme.waves) {
                         V3F valueSet = waveValueLookup.get(index);
 
-                        int height = 120;
                         // A wave's top is the fill line (1 - volume) * 120 below y, minus the sine
                         // term, plus wave.position * 100 * volume, minus 3, and it never goes
                         // above y. For example, volume 0.5, position 0 and sine 0 give y + 57.
-                        int waveY = Math.max(y + Math.round((1 - volume) * height) - (int) (Math.sin((waveAnimationOffset * valueSet.x + curX) / valueSet.y) * valueSet.z) + Math.round(wave.position * 100 * volume) - 3, y);
+                        int waveY = Math.max(y + Math.round((1 - volume) * 120) - (int) (Math.sin((waveAnimationOffset * valueSet.x + curX) / valueSet.y) * valueSet.z) + Math.round(wave.position * 100 * volume) - 3, y);
                         RenderUtils.drawRect(curX, waveY, curX + 1, y + 120, wave.color);
                         index++;
                     }
