@@ -88,7 +88,7 @@ public class PlaylistEntry extends ListWidget.Entry<PlaylistEntry> {
         // Context menu
         else if (button == 1) {
             ContextMenu contextMenu = PlaylistClient.instance.playlistScreenInstance.createContextMenu((int)mouseX, (int)mouseY);
-            contextMenu.addOption(this.textureManager.getTexture("play"), class_2561.method_43471("generic.play"), true, selfContextMenu -> {
+            contextMenu.addOption(this.textureManager.getTexture("play"), class_2561.method_43471("generic.play"), true, onPress -> {
                 // A false result shows the empty-playlist toast instead of skipping.
                 if (PlaylistClient.instance.musicManager.setCurrentPlaylist(this.playlistId)) {
                     PlaylistClient.instance.musicManager.skipWithInterlude();

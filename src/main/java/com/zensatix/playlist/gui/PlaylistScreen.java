@@ -592,8 +592,8 @@ public class PlaylistScreen extends class_437 {
     }
 
     @Override
-    public boolean method_25400(char chr, int keyCode) {
-        boolean ret = super.method_25400(chr, keyCode);
+    public boolean method_25400(char chr, int modifiers) {
+        boolean ret = super.method_25400(chr, modifiers);
         if (this.searchField.method_25370()) {
             this.processSearch();
         }
@@ -790,8 +790,8 @@ public class PlaylistScreen extends class_437 {
 
         // If sort query is set to Title
         if (this.sortQuery.getCategory() == SortCategory.TITLE) {
-            for (String sortObj : titleList) {
-                tempSongMap.put(titleSongMap.get(sortObj), i);
+            for (String title : titleList) {
+                tempSongMap.put(titleSongMap.get(title), i);
                 i++;
             }
         }
@@ -802,9 +802,9 @@ public class PlaylistScreen extends class_437 {
             // The sorted key list holds one entry per song, so the same key can appear many times.
             // Titles already placed are moved to removeList and then dropped from titleList, so
             // later repeats of a key add nothing more.
-            for (String albumName : sortList) {
+            for (String sortKey : sortList) {
                 for (String title : titleList) {
-                    if (Objects.equals(titleSortMap.get(title), albumName)) {
+                    if (Objects.equals(titleSortMap.get(title), sortKey)) {
                         tempSongMap.put(titleSongMap.get(title), i);
                         removeList.add(title);
                         i++;

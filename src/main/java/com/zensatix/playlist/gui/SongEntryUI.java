@@ -240,7 +240,7 @@ public class SongEntryUI extends ListWidget.Entry<SongEntryUI> {
         } else if (button == 1) {
             ContextMenu contextMenu;
             contextMenu = PlaylistClient.instance.playlistScreenInstance.createContextMenu((int) mouseX, (int) mouseY);
-            contextMenu.addOption(textureManager.getTexture("play"), class_2561.method_43471("generic.play"), true, selfContextMenu -> {
+            contextMenu.addOption(textureManager.getTexture("play"), class_2561.method_43471("generic.play"), true, onPress -> {
                 PlaylistClient.instance.musicManager.playSongNow(songId);
             });
 

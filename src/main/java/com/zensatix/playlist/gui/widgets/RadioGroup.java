@@ -126,7 +126,7 @@ public class RadioGroup implements class_364, class_4068, class_6379 {
     }
 
     public interface PressAction {
-        void onPress(RadioGroup button);
+        void onPress(RadioGroup radioGroup);
     }
 
     private class RadioButton {

@@ -32,12 +32,12 @@ public class TabSelector implements class_364, class_4068, class_6379 {
         this.tabMap = tabs;
         this.currentTab = defaultTab;
         this.mc = class_310.method_1551();
-        int xCount = x;
+        int buttonX = x;
         for (String tabId : tabs.keySet()) {
             // Tabs are packed left to right with no gap, each 14 pixels wider than its text. A
             // 30-pixel label gives a 44-pixel button, and the next tab starts at x + 44.
             int buttonWidth = mc.field_1772.method_1727(tabs.get(tabId)) + 14;
-            TransparentButton button = new TransparentButton(xCount, y, buttonWidth, 20, class_2561.method_43470(tabs.get(tabId)), onPress -> {
+            TransparentButton button = new TransparentButton(buttonX, y, buttonWidth, 20, class_2561.method_43470(tabs.get(tabId)), onPress -> {
                 // Each button's callback only records its own tab id as current.
                 this.currentTab = tabId;
             });
@@ -46,7 +46,7 @@ public class TabSelector implements class_364, class_4068, class_6379 {
             button.setActiveTextColor(0xFFFFFF);
             button.setActiveColor(new RGBA(Theme.ACTIVE));
             this.buttons.put(tabId, button);
-            xCount += buttonWidth;
+            buttonX += buttonWidth;
         }
     }
 
