@@ -161,7 +161,7 @@ public class TransparentTextField extends class_342 {
         if (showCursor) {
             if (showBlockCursor) {
                 // Semi-transparent black (alpha 0.4) spanning textY - 1 to textY + 10.
-                RenderUtils.drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + 9, 0f, 0f, 0f, .4f);
+                RenderUtils.drawRect(cursorX, textY - 1, cursorX + 1, textY + 1 + this.textRenderer.field_2000, 0f, 0f, 0f, .4f);
             } else {
                 this.textRenderer.method_1720(matrices, "|", cursorX, textY, textColor);
             }
@@ -171,7 +171,7 @@ public class TransparentTextField extends class_342 {
         // the cursor.
         if (selectionOffset != cursorLocation) {
             int selectionEndX = textX + this.textRenderer.method_1727(cutText.substring(0, selectionOffset));
-            this.drawSelectionBox(cursorX, textY - 1, selectionEndX - 1, textY + 1 + 9);
+            this.drawSelectionBox(cursorX, textY - 1, selectionEndX - 1, textY + 1 + this.textRenderer.field_2000);
         }
     }
 
