@@ -150,7 +150,7 @@ public class TransparentButton extends class_4185 {
                 RenderSystem.setShader(class_757::method_34542);
                 // The text color's 0xRRGGBB is split into 0 to 1 channels so the icon is tinted
                 // like the text. For example, 0xAAAAAA gives about 0.667 per channel.
-                RenderSystem.setShaderColor(((hex & 16711680) >> 16) / 255f, ((hex & '\uff00') >> 8) / 255f, (hex & 255) / 255f, 1f);
+                RenderSystem.setShaderColor(((hex & 0xFF0000) >> 16) / 255f, ((hex & 0xFF00) >> 8) / 255f, (hex & 0xFF) / 255f, 1f);
                 RenderSystem.setShaderTexture(0, this.iconPath);
                 this.method_25290(matrices, drawX, drawY, 0,0, 8, 8, 8, this.isHalfHeight ? 4 : 8);
                 RenderSystem.setShaderColor(1f, 1f, 1f, 1f);
