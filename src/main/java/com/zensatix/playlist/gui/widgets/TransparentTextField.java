@@ -198,8 +198,8 @@ public class TransparentTextField extends class_342 {
             int visibleEnd = visibleText.length() + this.lineScrollOffset;
             if (this.selectionEnd == this.lineScrollOffset) {
                 // When the selection sits exactly at the first visible character, the offset steps
-                // back by the length method_27524 returns for the full content. Line 160 clamps
-                // any negative result to 0.
+                // back by the length method_27524 returns for the full content. The clamp below
+                // turns any negative result into 0.
                 this.lineScrollOffset -= this.textRenderer.method_27524(this.method_1882(), visibleWidth, true).length();
             }
             // Keeps the selection end in view. For example, visibleEnd 30 and selectionEnd 33 move
