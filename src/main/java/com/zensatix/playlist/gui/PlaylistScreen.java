@@ -357,9 +357,9 @@ public class PlaylistScreen extends class_437 {
         this.volumeControl.setStyle(TransparentButton.ButtonStyle.TRANSPARENT);
         this.volumeControl.setDisplayMode(TransparentButton.DisplayMode.ICON_ONLY);
         this.volumeControl.setIcon(this.textureManager.getTexture("audio"));
-        this.volumeControl.setHoverAction(onHover -> {
+        this.volumeControl.setHoverAction(hoveredButton -> {
             this.expandedVolumeControl.setVisible(true);
-            onHover.forceHover = true;
+            hoveredButton.forceHover = true;
         });
         this.expandedVolumeControl.setParentButton(this.volumeControl);
 
