@@ -217,12 +217,12 @@ public class PlaylistObj {
         PlaylistManager playlistManager = PlaylistClient.instance.playlistManager;
         SongObj song;
         ArrayList<class_2960> weightedSongList = new ArrayList<>(); // List where no. of elements is the weight of song
-        for (class_2960 song1 : this.playlistItems) {
-            int songWeight = this.customWeights.get(song1) != null
-                ? this.customWeights.get(song1)
-                : playlistManager.getRegisteredSongObj(song1).getWeight();
+        for (class_2960 item : this.playlistItems) {
+            int songWeight = this.customWeights.get(item) != null
+                ? this.customWeights.get(item)
+                : playlistManager.getRegisteredSongObj(item).getWeight();
             for (int i = 1; i <= songWeight; i++) {
-                weightedSongList.add(song1);
+                weightedSongList.add(item);
             }
         }
 
