@@ -45,7 +45,7 @@ public class VolumeBarThemeEntry implements ComponentBuilder {
     public PropProvider build(String componentId, Container componentRoot, PropProvider componentProps, State state) {
 
         // Props
-        String themeLabel = componentProps.getString("theme");
+        String themeId = componentProps.getString("theme");
         Runnable onSelect = componentProps.getRunnable("onSelect");
         BoolProp selected = componentProps.getBoolProp("selected");
 
@@ -57,7 +57,7 @@ public class VolumeBarThemeEntry implements ComponentBuilder {
         PropProvider childProps = new PropProvider();
         // The "theme" prop is an id string; the part returned by method_12832 is used as the
         // translation key for the label.
-        childProps.setString("themeLabel", class_2561.method_43471(new class_2960(themeLabel).method_12832()).getString());
+        childProps.setString("themeLabel", class_2561.method_43471(new class_2960(themeId).method_12832()).getString());
         childProps.setClickHandler("onClick", ((element, mouseButton, x, y) -> onSelect.run()));
 
         // Styling
