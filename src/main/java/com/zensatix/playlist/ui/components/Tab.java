@@ -76,9 +76,9 @@ public class Tab implements ComponentBuilder {
   }
 
   private void updateIfSelected(Container self, boolean selected) {
-    self.getChildAt(0).ifPresent(tabGroupEl -> {
-      Container tabGroup = (Container) tabGroupEl;
-      tabGroup.setId(selected ? "SelectedTab" : "Tab");
+    self.getChildAt(0).ifPresent(tabEl -> {
+      Container tab = (Container) tabEl;
+      tab.setId(selected ? "SelectedTab" : "Tab");
     });
   }
 }
