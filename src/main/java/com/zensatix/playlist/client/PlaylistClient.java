@@ -126,7 +126,7 @@ public class PlaylistClient implements ClientModInitializer {
                     // texture and volume bar theme managers. stateManager and playMode are kept
                     // across reloads.
                     @Override
-                    public void method_14491(class_3300 in) {
+                    public void method_14491(class_3300 resourceManager) {
                         toastManager = new ToastManager();
                         conditionManager = new ConditionManager();
                         musicManager = new MusicManager();
@@ -173,7 +173,7 @@ public class PlaylistClient implements ClientModInitializer {
                         // Finds all .json files under songinfo
                         class_7654 songInfoFinder = class_7654.method_45114("songinfo");
                         // Iterates over each found resource
-                        for (class_3298 resource : songInfoFinder.method_45113(in).values()) {
+                        for (class_3298 resource : songInfoFinder.method_45113(resourceManager).values()) {
                             // Each resource fails on its own. An exception skips the rest of that
                             // file, but songs it already registered stay, and later resources are
                             // still read.
@@ -334,7 +334,7 @@ public class PlaylistClient implements ClientModInitializer {
                         musicManager.setCurrentPlaylist(playlistManager.getSafeDefaultPlaylist());
 
                         // Initialize Flux
-                        fluxInstance = Initializers.initFlux(in);
+                        fluxInstance = Initializers.initFlux(resourceManager);
 
                         // Finish init
                         isLoadComplete.set(true);
