@@ -74,7 +74,7 @@ public class VolumeBarThemeMenu implements ComponentBuilder {
 
             // Every entry shares the id "VBTEntry". get() throws if a build comes back empty,
             // which aborts the whole list.
-            return (Element) fluxInstance.buildComponent("VolumeBarTheme", "VBTEntry", themeProps).get();
+            return fluxInstance.buildComponent("VolumeBarTheme", "VBTEntry", themeProps).get();
         }).toList();
 
         // Sets the initial selection; every flag starts false above.
