@@ -305,7 +305,7 @@ public class PlaylistClient implements ClientModInitializer {
                             // Ordering runs before the default is set. A "default" string is
                             // passed as is; without it the default falls to index 0.
                             playlistManager.organizeBasedOn(UUIDs);
-                            JsonElement defaultPlaylist = (json.get("default"));
+                            JsonElement defaultPlaylist = json.get("default");
                             if (defaultPlaylist != null)
                                 playlistManager.setDefaultPlaylist(defaultPlaylist.getAsString());
                             else {

@@ -78,7 +78,7 @@ public class VolumeBarThemeEntry implements ComponentBuilder {
 
         Optional<Element> elementOpt = componentRoot.findChildById("ThemePreview");
         if (elementOpt.isEmpty()) return;
-        if (!((elementOpt.get()) instanceof Container c)) return;
+        if (!(elementOpt.get() instanceof Container c)) return;
 
         // Each wave gets a width proportional to its distance from the previous wave;
         // the first wave takes whatever width is left over
