@@ -96,8 +96,7 @@ public class ConditionManager {
             for (CategorySet catSet : song.getCategories()) {
                 // Deep copy
                 ArrayList<String> deepCopyConditions = new ArrayList<String>(catSet.getSubcategories());
-                CategorySet deepCopyCatSet = new CategorySet(catSet.getCategoryId(), deepCopyConditions);
-                deepCopy.add(deepCopyCatSet);
+                deepCopy.add(new CategorySet(catSet.getCategoryId(), deepCopyConditions));
             }
             set.put(songId, deepCopy);
         }

@@ -261,8 +261,7 @@ public class PlaylistClient implements ClientModInitializer {
                                         ArrayList<CategorySet> parsedSets = new ArrayList<>();
                                         JsonArray sets = categorySets.get(song).getAsJsonArray();
                                         for (JsonElement set : sets) {
-                                            JsonObject setObject = set.getAsJsonObject();
-                                            parsedSets.add(CategorySet.deserialize(setObject));
+                                            parsedSets.add(CategorySet.deserialize(set.getAsJsonObject()));
                                         }
                                         parsedCategorySets.put(
                                                 new class_2960(song),

@@ -75,8 +75,7 @@ public class PlaylistTickHandler {
             if (widget == null)
                 return;
 
-            class_4587 stack = new class_4587();
-            widget.render(stack);
+            widget.render(new class_4587());
         });
     }
 

@@ -144,19 +144,16 @@ public class SettingsMenu implements ComponentBuilder {
   }
 
   private void addToggle(String stateBoolId, String runnableKey, String valueKey, PropProvider childProps) {
-    boolean currentToggleValue = this.stateManager.getStateBool(stateBoolId);
-    BoolProp toggleValue = new BoolProp(currentToggleValue);
+    BoolProp toggleValue = new BoolProp(this.stateManager.getStateBool(stateBoolId));
     toggleValue.addUpdateListener((oldVal, newVal) -> {
       this.stateManager.setStateBool(stateBoolId, newVal);
     });
-    Runnable onToggle = toggleValue::invert;
-    childProps.setRunnable(runnableKey, onToggle);
+    childProps.setRunnable(runnableKey, toggleValue::invert);
     childProps.setBoolProp(valueKey, toggleValue);
   }
 
   private void addToggleNewType(BoolProp configBool, String runnableKey, String valueKey, PropProvider childProps) {
-    Runnable onToggle = configBool::invert;
-    childProps.setRunnable(runnableKey, onToggle);
+    childProps.setRunnable(runnableKey, configBool::invert);
     childProps.setBoolProp(valueKey, configBool);
   }
 
