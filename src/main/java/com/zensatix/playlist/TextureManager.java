@@ -1,7 +1,6 @@
 package com.zensatix.playlist;
 
 import com.zensatix.playlist.client.ConfigManager;
-import com.zensatix.playlist.client.PlaylistClient;
 import com.zensatix.playlist.fluxui.FluxInstance;
 
 import java.util.HashMap;
@@ -27,7 +26,6 @@ public class TextureManager {
      */
     public class_2960 getTexture(String id) {
         class_3300 resourceManager = FluxInstance.getInstance().getResourceManager();
-        StateManager stateManager = PlaylistClient.instance.stateManager;
         String currentTheme = ConfigManager.INSTANCE.iconTheme.get();
         String basePath = "playlist:textures/gui/";
         String defaultTheme = "light";
