@@ -1,6 +1,7 @@
 package com.zensatix.playlist;
 
 import com.zensatix.playlist.utils.RenderUtils;
+import com.zensatix.playlist.utils.Theme;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +43,7 @@ public class ToastManager {
         int x = (width - textWidth) / 2;
         int y = height - this.yOffset - 20;
 
-        RenderUtils.drawRect(x - 5, y - 5, x + textWidth + 5, y + 13, 0.05f, 0.05f, 0.05f, 0.9f);
+        RenderUtils.drawRect(x - 5, y - 5, x + textWidth + 5, y + 13, Theme.BKG, Theme.BKG, Theme.BKG, 0.9f);
         textRenderer.method_30883(matrices, text, x, y, 0xFFFFFF);
     }
 
