@@ -88,8 +88,8 @@ public class PlaylistClient implements ClientModInitializer {
         // Make sure mod directory exists
         if (!Files.exists(Path.of(gameDirectory + "/playlist/"))) {
             // createDirectory does not create parents, so the mod directory must exist before the
-            // playlists directory below. A failure is only logged; line 210 then copes with a null
-            // listing.
+            // playlists directory below. A failure is only logged; playlist loading then copes
+            // with a null listing.
             try {
                 Files.createDirectory(Path.of(gameDirectory + "/playlist/"));
             } catch (IOException e) {
