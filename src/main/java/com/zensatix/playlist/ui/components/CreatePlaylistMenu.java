@@ -70,7 +70,7 @@ public class CreatePlaylistMenu implements ComponentBuilder {
         // If CreatePlaylistOptions is not found, this does nothing; onLoadFinished builds the tab
         // again after loading.
         generateTab("general", self, playlistProperties);
-        playlistProperties.isNameFieldEmpty.addUpdateListener((oldVal, newVal) -> {
+        playlistProperties.isNameFieldFilled.addUpdateListener((oldVal, newVal) -> {
             if (newVal) {
                 canCreate.set(true);
                 return;
@@ -163,15 +163,15 @@ public class CreatePlaylistMenu implements ComponentBuilder {
         Consumer<String> onPlaylistNameUpdate = newText -> {
             // The flag is inverted only when emptiness actually changes, so its listeners fire
             // once per transition rather than per keystroke.
-            if (playlistProperties.isNameFieldEmpty.get() && newText.length() == 0) {
-                playlistProperties.isNameFieldEmpty.invert();
-            } else if (!playlistProperties.isNameFieldEmpty.get() && newText.length() >= 1) {
-                playlistProperties.isNameFieldEmpty.invert();
+            if (playlistProperties.isNameFieldFilled.get() && newText.length() == 0) {
+                playlistProperties.isNameFieldFilled.invert();
+            } else if (!playlistProperties.isNameFieldFilled.get() && newText.length() >= 1) {
+                playlistProperties.isNameFieldFilled.invert();
             }
             playlistProperties.title = newText;
         };
 
-        playlistProperties.isNameFieldEmpty.addUpdateListener((oldVal, newVal) -> {
+        playlistProperties.isNameFieldFilled.addUpdateListener((oldVal, newVal) -> {
             self.findChildById("PlaylistNameEmptyError").ifPresent(e -> {
                 if (e instanceof FText text) {
                     if (newVal) {
@@ -202,7 +202,7 @@ public class CreatePlaylistMenu implements ComponentBuilder {
         int timeBetweenSongs = 900;
         int variance = 35;
         BoolProp cloneDefaultPlaylist = new BoolProp(false);
-        BoolProp isNameFieldEmpty = new BoolProp(false);
+        BoolProp isNameFieldFilled = new BoolProp(false);
     }
 
 }
